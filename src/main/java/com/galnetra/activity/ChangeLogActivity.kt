@@ -1,0 +1,66 @@
+package com.galnetra.activity
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import com.galnetra.adapter.ChangelogAdapter
+import com.galnetra.databinding.ActivityChangeLogBinding
+import com.galnetra.network.CGApi
+import com.galnetra.network.RetrofitFactory
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+
+class ChangeLogActivity : AppCompatActivity() {
+    lateinit var binding: ActivityChangeLogBinding
+    val adapter = ChangelogAdapter()
+    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    /**
+     * Built on first use, which happens on the executor thread inside getChangelog.
+     */
+    private val retrofit: Retrofit by lazy { RetrofitFactory.instance() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityChangeLogBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        binding.rcChangelog.adapter = adapter
+        getChangelog()
+
+        binding.back.setOnClickListener {
+            onBackPressed()
+        }
+
+    }
+
+    private fun getChangelog() {
+        executor.execute {
+            retrofit.create(CGApi::class.java).getChangeLog()
+                .enqueue(object : Callback<Any> {
+                    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                        // On a non-2xx response or a failure, the loading view stays visible and
+                        // the changelog group stays hidden.
+                        if (response.isSuccessful) {
+                            // View updates are posted with runOnUiThread, so they reach the main
+                            // thread whichever thread delivers the callback.
+                            runOnUiThread {
+                                binding.loading.isVisible = false
+                                binding.gpChangelog.isVisible = true
+                                // Expects a successful response to carry a non-null list body; the
+                                // adapter receives it as an untyped List.
+                                adapter.setChangelog(response.body()!! as List<*>)
+                            }
+                        }
+                    }
+
+                    override fun onFailure(call: Call<Any>, t: Throwable) {
+                    }
+
+                })
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.galnetra.adapter
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.galnetra.databinding.DeleteDialogBinding
+import com.galnetra.listener.SheetClick
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * A bottom sheet that reports the delete or cancel choice to sheetClick.
+ */
+class ConfirmSheet(
+    private val sheetClick: SheetClick
+) : BottomSheetDialogFragment() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = DeleteDialogBinding.inflate(inflater, container, false)
+        // The handlers only forward the tap. The sheet does not dismiss itself here, so closing it
+        // is left to the listener.
+        binding.btnDelete.setOnClickListener {
+            sheetClick.positiveOnClick()
+        }
+        binding.btnCancel.setOnClickListener {
+            sheetClick.negativeOnClick()
+        }
+        return binding.root
+    }
+}

@@ -1,0 +1,20 @@
+package com.galnetra.dto
+
+/**
+ * level is the only var; reassigning it also changes equals and hashCode.
+ */
+data class Specification(
+    val id: Int,
+    val rank: Int,
+    val brand: String,
+    val cpu: String,
+    val gpu: String,
+    val memory: String,
+    val storage: String,
+    val recommendedBrand: String,
+    val recommendedCpu: String,
+    val recommendedGpu: String,
+    val recommendedMemory: String,
+    val recommendedStorage:String,
+    var level: String,
+)
