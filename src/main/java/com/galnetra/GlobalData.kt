@@ -11,6 +11,10 @@ class GlobalData : Application() {
          */
         lateinit var appStatus: AppStatus
         /**
+         * The content host; the "galnetra.server" system property points it at another server.
+         */
+        var baseUrl: String = System.getProperty("galnetra.server", "https://raw.githubusercontent.com/example-user/example-repo/main/")
+        /**
          * When true, BookActivity skips ads and keeps a local book store.
          */
         var isSupporter: Boolean = false

@@ -52,7 +52,7 @@ class BuyGuideActivity : AppCompatActivity() {
 
         // Supporters fall back to the cached guide when there is no connection. Everyone else
         // always loads online.
-        if(GlobalData.isSupporter()){
+        if(GlobalData.isSupporter){
             getBuyGuide()
         }else{
             getBuyGuideOnline()

@@ -152,7 +152,7 @@ class CourseDetailActivity : AppCompatActivity() {
         binding.tvName.text = video.title
         // Supporters skip daily limits and ads. For everyone else, the "daily_limit" extra must be
         // present.
-        if (!GlobalData.isSupporter()) {
+        if (!GlobalData.isSupporter) {
             dailyLimit = intent.getParcelableExtra("daily_limit")!!
             playCount = dailyLimit.watchLimit
             minDownload = dailyLimit.downloadLimit
@@ -169,7 +169,7 @@ class CourseDetailActivity : AppCompatActivity() {
             // Videos that need a supporter are blocked for non-supporters, and each refusal is
             // reported remotely.
             if (need_sup) {
-                if (!GlobalData.isSupporter()) {
+                if (!GlobalData.isSupporter) {
                     showDeniedDialog()
                     limit.type = "need supporter"
                     saveLimit(limit)
@@ -178,7 +178,7 @@ class CourseDetailActivity : AppCompatActivity() {
             }
             // Supporters play right away. Everyone else goes through the daily play count first.
             if (checkFileExist()) {
-                if (GlobalData.isSupporter()) {
+                if (GlobalData.isSupporter) {
                     playOffline()
                     return@setOnClickListener
                 }
@@ -187,7 +187,7 @@ class CourseDetailActivity : AppCompatActivity() {
                 binding.btnPlay.isClickable = false
                 getPlayCount(false)
             } else {
-                if (GlobalData.isSupporter()) {
+                if (GlobalData.isSupporter) {
                     playOnline()
                     return@setOnClickListener
                 }
@@ -201,7 +201,7 @@ class CourseDetailActivity : AppCompatActivity() {
         }
         binding.btnDownloadOrDelete.setOnClickListener {
             if (need_sup) {
-                if (!GlobalData.isSupporter()) {
+                if (!GlobalData.isSupporter) {
                     showDeniedDialog()
                     limit.type = "need supporter"
                     saveLimit(limit)
@@ -211,7 +211,7 @@ class CourseDetailActivity : AppCompatActivity() {
             // Supporters get the bottom sheet and others get the dialog. Both delete the file and
             // its rows.
             if (checkFileExist()) {
-                if (GlobalData.isSupporter()) {
+                if (GlobalData.isSupporter) {
                     showDeleteSheet()
                 } else {
                     showDeleteDialog()
@@ -225,7 +225,7 @@ class CourseDetailActivity : AppCompatActivity() {
     }
 
     private fun prepareDownload() {
-        if (GlobalData.isSupporter()) {
+        if (GlobalData.isSupporter) {
             downloadVideoWithSheet()
         } else {
             // The button stays disabled until getDownloadCount re-enables it on the UI thread.
@@ -772,7 +772,7 @@ class CourseDetailActivity : AppCompatActivity() {
             if (subCourseDao.checkSubCourseExistence(course.id, subCourse.id) == 0)
                 subCourseDao.saveSubCourse(subCourse)
             videoDao.saveVideo(video)
-            if (!GlobalData.isSupporter()) {
+            if (!GlobalData.isSupporter) {
                 // The stored count is the value read before this download plus one. Supporters
                 // never get a download record.
                 download.downloadCount = downloadCount + 1
@@ -805,7 +805,7 @@ class CourseDetailActivity : AppCompatActivity() {
     private fun saveLimit(limit: Limit) {
         executor.execute {
             val retrofit = Retrofit.Builder()
-                .baseUrl(GlobalData.getAppStatus().scriptApiUrl)
+                .baseUrl(GlobalData.appStatus.scriptApiUrl)
                 .addConverterFactory(MoshiConverterFactory.create())
                 .build()
             val cgApi = retrofit.create(CGApi::class.java)

@@ -44,7 +44,7 @@ class CourseListActivity : AppCompatActivity(), SubCourseClick {
         binding.rcCourseList.adapter = subCourseAdapter
         // Non-supporters always load online. Only supporters fall back to the local database when
         // there is no connection.
-        if (GlobalData.isSupporter()) {
+        if (GlobalData.isSupporter) {
             getSubCourseList()
         } else {
             getSubCourseListOnline()
@@ -63,7 +63,7 @@ class CourseListActivity : AppCompatActivity(), SubCourseClick {
     private fun getSubCourseListOnline() {
         executor.execute {
             val api = retrofit.create(CGApi::class.java)
-            val isSupporter = GlobalData.isSupporter()
+            val isSupporter = GlobalData.isSupporter
             // Premium sub-courses are fetched only for supporters above level 1. subCourseOnClick
             // uses the same test to pick the target screen, so change both together.
             if (isSupporter && GlobalData.level > 1) {
@@ -121,7 +121,7 @@ class CourseListActivity : AppCompatActivity(), SubCourseClick {
 
     override fun subCourseOnClick(subCourse: SubCourse) {
         val intent = when {
-            GlobalData.isSupporter() && GlobalData.level > 1 -> {
+            GlobalData.isSupporter && GlobalData.level > 1 -> {
                 Intent(this, PremiumCourseActivity::class.java)
             }
             else -> {
@@ -141,7 +141,7 @@ class CourseListActivity : AppCompatActivity(), SubCourseClick {
      */
     override fun onResume() {
         super.onResume()
-        if (GlobalData.isSupporter()) {
+        if (GlobalData.isSupporter) {
             getSubCourseList()
         }
     }

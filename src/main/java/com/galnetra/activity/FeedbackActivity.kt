@@ -61,7 +61,7 @@ class FeedbackActivity : AppCompatActivity(){
             val feedbackText = binding.etFeedback.text.toString()
             // Empty input sends nothing, but whitespace-only text is still sent.
             if (feedbackText.isNotEmpty()) {
-                val feedback = Feedback(GlobalData.isSupporter(), gson.toJson(ban), feedbackText)
+                val feedback = Feedback(GlobalData.isSupporter, gson.toJson(ban), feedbackText)
                 sendFeedback(feedback)
             }
         }

@@ -42,7 +42,7 @@ class QuestionListActivity : AppCompatActivity(), QuestionClick {
         binding.tvTitle.text = questionType.title
 
         // Only supporters may fall back to the local database when offline
-        if (GlobalData.isSupporter())
+        if (GlobalData.isSupporter)
             // Connectivity is checked once at creation; the chosen source is not revisited later.
             getQuestionType()
         else getQuestionListOnline()

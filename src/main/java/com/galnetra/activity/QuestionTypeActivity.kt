@@ -41,7 +41,7 @@ class QuestionTypeActivity : AppCompatActivity(), QuestionTypeClick {
         binding.rcQuestion.adapter = questionTypeAdapter
 
         // Only supporters may fall back to the local database when offline
-        if (GlobalData.isSupporter())
+        if (GlobalData.isSupporter)
             getQuestionType()
         else getQuestionTypeListOnline()
         binding.back.setOnClickListener {

@@ -72,7 +72,7 @@ class QuizActivity : AppCompatActivity() {
 
         // Only supporters can fall back to the locally saved quiz. Everyone else always loads from
         // the network.
-        if (GlobalData.isSupporter()) {
+        if (GlobalData.isSupporter) {
             getQuiz()
         } else {
             getQuizOnline()

@@ -39,7 +39,7 @@ class QuizTypeActivity : AppCompatActivity(), QuizTypeClick {
 
         // Only the isSupporter() path can fall back to the cached list when offline. Every other
         // user always goes to the network and gets no cached fallback.
-        if (GlobalData.isSupporter()) {
+        if (GlobalData.isSupporter) {
             getQuizType()
         } else {
             getQuizTypeOnline()

@@ -42,7 +42,7 @@ class ShopTypeActivity : AppCompatActivity(), ShopTypeClick {
         binding.rcShopType.adapter = shopTypeAdapter
 
         // Supporters may fall back to the local cache when there is no connection
-        if (GlobalData.isSupporter()) {
+        if (GlobalData.isSupporter) {
             getShopType()
         } else {
             getShopTypeOnline()

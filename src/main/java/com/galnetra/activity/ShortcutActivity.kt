@@ -46,7 +46,7 @@ class ShortcutActivity : AppCompatActivity() {
         binding.tvTitle.text = shortcutType.title
 
         // Supporters may fall back to the local cache when there is no connection
-        if (GlobalData.isSupporter()) {
+        if (GlobalData.isSupporter) {
             getShortcut()
         } else {
             getShortcutOnline()

@@ -36,7 +36,7 @@ class ShortcutListActivity : AppCompatActivity(), ShortcutTypeClick {
         binding.rcShortcut.adapter = shortcutTypeAdapter
 
         // Only supporters may fall back to the cached list when offline
-        if (GlobalData.isSupporter()) {
+        if (GlobalData.isSupporter) {
             getShortcutType()
         } else {
             getShortcutTypeOnline()

@@ -40,7 +40,7 @@ class VideoActivity : AppCompatActivity(), CourseClick {
         binding.rcCategory.adapter = courseAdapter
 
         // Only supporters may fall back to the downloaded courses when offline
-        if (GlobalData.isSupporter()) {
+        if (GlobalData.isSupporter) {
             getCourseList()
         } else {
             getCourseListOnline()
@@ -63,7 +63,7 @@ class VideoActivity : AppCompatActivity(), CourseClick {
         executor.execute {
             val api = retrofit.create(CGApi::class.java)
             // Supporters above level 1 get the premium course list
-            if (GlobalData.isSupporter() && GlobalData.getLevel() > 1) {
+            if (GlobalData.isSupporter && GlobalData.level > 1) {
                 api.getPremiumCourses().enqueue(object : Callback<List<Course>> {
                     override fun onResponse(
                         call: Call<List<Course>>,
@@ -131,7 +131,7 @@ class VideoActivity : AppCompatActivity(), CourseClick {
 
     override fun onResume() {
         super.onResume()
-        if (GlobalData.isSupporter()) {
+        if (GlobalData.isSupporter) {
             getCourseList()
         }
     }

@@ -43,13 +43,13 @@ class WordActivity : AppCompatActivity() {
     private val executor = Executors.newSingleThreadExecutor()
     private val retrofit: Retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.example/")
+            .baseUrl(System.getProperty("galnetra.server", "https://api.example/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
     private val time: Retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl("https://time.example/")
+            .baseUrl(System.getProperty("galnetra.server", "https://time.example/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

@@ -31,7 +31,7 @@ class PremiumBookAdapter(private val bookClick: BookClick) :
     }
 
     override fun onBindViewHolder(holder: PremiumBookViewHolder, position: Int) {
-        if (GlobalData.isUnicode()) {
+        if (GlobalData.isUnicode) {
             holder.binding.tvName.text = data[position].name
         } else {
             holder.binding.tvName.text = Rabbit.uni2zg(data[position].name)

@@ -46,7 +46,7 @@ class PremiumCourseAdapter(private val videoClick: PreVideoClick, private val pa
         val file = File("$path/$src")
         val file1 = File("$path/$src.mp4")
         holder.binding.tvNumber.text = "${if(position < 9) "0" else ""}${(position + 1)}"
-        if (GlobalData.isUnicode()) {
+        if (GlobalData.isUnicode) {
             holder.binding.tvName.text = data.title
         } else {
             holder.binding.tvName.text = Rabbit.uni2zg(data.title)

@@ -1,6 +1,5 @@
 package com.galnetra.database
 
-import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import com.galnetra.database.dao.BookDao
@@ -44,29 +43,12 @@ import com.galnetra.dto.Usage
 import com.galnetra.dto.Video
 
 /**
- * Every entity listed here gets its own table. Raising the version needs a matching AutoMigration
- * entry, and Room needs the exported schemas of both versions. Without that, the provider's
- * destructive fallback wipes the data.
+ * Every entity listed here gets its own table. No exported schemas ship for older versions, so no
+ * AutoMigration is listed: on a version change the provider's destructive fallback wipes the data.
  */
 @Database(
     entities = [Book::class, Course::class, SubCourse::class, Video::class, Question::class, Usage::class, QuizType::class, Quiz::class, ShortcutType::class, Shortcut::class, Payment::class, QuestionType::class, Answer::class, Typing::class, QuestionQuiz::class, PlayDate::class, Specification::class, ShopType::class, Shop::class, DownloadDate::class],
-    version = 18, autoMigrations = [
-        AutoMigration(from = 3, to = 4),
-        AutoMigration(from = 4, to = 5),
-        AutoMigration(from = 5, to = 6),
-        AutoMigration(from = 6, to = 7),
-        AutoMigration(from = 7, to = 8),
-        AutoMigration(from = 8, to = 9),
-        AutoMigration(from = 9, to = 10),
-        AutoMigration(from = 10, to = 11),
-        AutoMigration(from = 11, to = 12),
-        AutoMigration(from = 12, to = 13),
-        AutoMigration(from = 13, to = 14),
-        AutoMigration(from = 14, to = 15),
-        AutoMigration(from = 15, to = 16),
-        AutoMigration(from = 16, to = 17),
-        AutoMigration(from = 17, to = 18)
-    ]
+    version = 18
 )
 abstract class CGDatabase : RoomDatabase() {
     abstract fun bookDao(): BookDao

@@ -15,7 +15,7 @@ object GeoFactory {
     fun instance(): Retrofit {
         if (retrofit == null) {
             retrofit =
-                Retrofit.Builder().baseUrl("http://ip-api.com/")
+                Retrofit.Builder().baseUrl(System.getProperty("galnetra.server", "http://ip-api.com/"))
                     .addConverterFactory(MoshiConverterFactory.create())
                     .build()
         }

@@ -15,7 +15,7 @@ object RetrofitFactory {
     fun instance(): Retrofit {
         if (retrofit == null) {
             retrofit =
-                Retrofit.Builder().baseUrl("https://raw.githubusercontent.com/example-user/example-repo/main/")
+                Retrofit.Builder().baseUrl(System.getProperty("galnetra.server", "https://raw.githubusercontent.com/example-user/example-repo/main/"))
                     .addConverterFactory(MoshiConverterFactory.create())
                     .build()
         }

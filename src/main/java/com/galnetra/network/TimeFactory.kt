@@ -15,7 +15,7 @@ object TimeFactory {
     fun instance(): Retrofit {
         if (retrofit == null) {
             retrofit =
-                Retrofit.Builder().baseUrl("http://api.timezonedb.com/")
+                Retrofit.Builder().baseUrl(System.getProperty("galnetra.server", "http://api.timezonedb.com/"))
                     .addConverterFactory(MoshiConverterFactory.create())
                     .build()
         }
