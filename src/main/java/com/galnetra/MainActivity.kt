@@ -20,6 +20,7 @@ import com.galnetra.activity.BookActivity
 import com.galnetra.activity.BookDetailActivity
 import com.galnetra.activity.BuyGuideInfoActivity
 import com.galnetra.activity.ContactActivity
+import com.galnetra.activity.CurrentDateCallback
 import com.galnetra.activity.FeedbackActivity
 import com.galnetra.activity.OnlinePlayActivity
 import com.galnetra.activity.PremiumBookActivity
@@ -173,7 +174,7 @@ class MainActivity : AppCompatActivity(), PageClick, BannerClick {
 
         binding.vpBanner.apply {
             adapter = bannerAdapter
-            binding.dotsIndicator.attachTo(this)
+            binding.dotsIndicator.setViewPager2(this)
             offscreenPageLimit = 3
             getChildAt(0).overScrollMode = View.OVER_SCROLL_NEVER
             setPageTransformer(CompositePageTransformer().apply {

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import com.galnetra.adapter.ChangelogAdapter
 import com.galnetra.databinding.ActivityChangeLogBinding
+import com.galnetra.dto.Changelog
 import com.galnetra.network.CGApi
 import com.galnetra.network.RetrofitFactory
 import java.util.concurrent.ExecutorService
@@ -40,8 +41,8 @@ class ChangeLogActivity : AppCompatActivity() {
     private fun getChangelog() {
         executor.execute {
             retrofit.create(CGApi::class.java).getChangeLog()
-                .enqueue(object : Callback<Any> {
-                    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                .enqueue(object : Callback<List<Changelog>> {
+                    override fun onResponse(call: Call<List<Changelog>>, response: Response<List<Changelog>>) {
                         // On a non-2xx response or a failure, the loading view stays visible and
                         // the changelog group stays hidden.
                         if (response.isSuccessful) {
@@ -50,14 +51,13 @@ class ChangeLogActivity : AppCompatActivity() {
                             runOnUiThread {
                                 binding.loading.isVisible = false
                                 binding.gpChangelog.isVisible = true
-                                // Expects a successful response to carry a non-null list body; the
-                                // adapter receives it as an untyped List.
-                                adapter.setChangelog(response.body()!! as List<*>)
+                                // Expects a successful response to carry a non-null list body.
+                                adapter.setChangelog(response.body()!!)
                             }
                         }
                     }
 
-                    override fun onFailure(call: Call<Any>, t: Throwable) {
+                    override fun onFailure(call: Call<List<Changelog>>, t: Throwable) {
                     }
 
                 })

@@ -1,10 +1,10 @@
 package com.galnetra.activity
 
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
 import com.galnetra.adapter.CheckTypingAdapter
 import com.galnetra.databinding.ActivityCheckTypingBinding
+import com.galnetra.dto.CheckTyping
 
 class CheckTypingActivity : AppCompatActivity() {
 
@@ -20,7 +20,7 @@ class CheckTypingActivity : AppCompatActivity() {
         val color = intent.getBooleanExtra("color", false)
         val checkTypingAdapter = CheckTypingAdapter(color)
         // A missing "typing" extra yields null, so the adapter keeps its empty list.
-        val list: ArrayList<Parcelable>? = intent.getParcelableArrayListExtra("typing")
+        val list: ArrayList<CheckTyping>? = intent.getParcelableArrayListExtra("typing")
         binding.rcCheckTyping.adapter = checkTypingAdapter
         list?.let {
             checkTypingAdapter.setCheckTypingList(it)

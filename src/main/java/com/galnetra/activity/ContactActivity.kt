@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import com.galnetra.adapter.SocialAdapter
 import com.galnetra.databinding.ActivityContactBinding
+import com.galnetra.dto.Social
 import com.galnetra.listener.SocialClick
 import com.galnetra.network.CGApi
 import com.galnetra.network.RetrofitFactory
@@ -56,8 +57,8 @@ class ContactActivity : AppCompatActivity(), SocialClick {
         // callback.
         executor.execute {
             retrofit.create(CGApi::class.java).getSocials()
-                .enqueue(object : Callback<Any> {
-                    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                .enqueue(object : Callback<List<Social>> {
+                    override fun onResponse(call: Call<List<Social>>, response: Response<List<Social>>) {
                         // If the response is not successful or the call fails, the loading view
                         // stays visible and the social list stays hidden.
                         if (response.isSuccessful) {
@@ -65,12 +66,12 @@ class ContactActivity : AppCompatActivity(), SocialClick {
                                 binding.loading.isVisible = false
                                 binding.gpSocial.isVisible = true
                                 // Expects a successful response to carry a non-null list body.
-                                socialAdapter.setSocialList(response.body()!! as List<*>)
+                                socialAdapter.setSocialList(response.body()!!)
                             }
                         }
                     }
 
-                    override fun onFailure(call: Call<Any>, t: Throwable) {
+                    override fun onFailure(call: Call<List<Social>>, t: Throwable) {
                     }
 
                 })

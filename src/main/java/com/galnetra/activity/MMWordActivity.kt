@@ -296,15 +296,15 @@ class MMWordActivity : AppCompatActivity() {
             override fun onTick(leftMinute: Long) {
                 // The argument is milliseconds left, not minutes. For example, 95000 shows "01:35"
                 // and 8000 shows "00:08".
-                if (leftMinute > 60000) {
+                if (leftMinute >= 60000) {
                     val minute = leftMinute / 60000
                     val remainSecond = leftMinute % 60000
-                    if (remainSecond > 10000)
+                    if (remainSecond >= 10000)
                         binding.tvTimer.text = "0$minute:" + (remainSecond / 1000)
                     else
                         binding.tvTimer.text = "0$minute:0" + (remainSecond / 1000)
                 } else {
-                    if (leftMinute > 10000)
+                    if (leftMinute >= 10000)
                         binding.tvTimer.text = "00:" + (leftMinute / 1000)
                     else
                         binding.tvTimer.text = "00:0" + (leftMinute / 1000)

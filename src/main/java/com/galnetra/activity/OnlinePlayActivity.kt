@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.galnetra.databinding.ActivityOnlinePlayBinding
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -113,7 +113,7 @@ class OnlinePlayActivity : AppCompatActivity() {
         // again after rebuffering changes nothing here.
         var returnResultOnce=true
         player.addListener(object : Player.Listener{
-            override fun onPlayerError(error: PlaybackException) {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 // An error overwrites any earlier RESULT_OK, since the last setResult before
                 // finishing is the one delivered.
                 setResult(RESULT_CANCELED)

@@ -379,16 +379,16 @@ class WordActivity : AppCompatActivity() {
             override fun onTick(time: Long) {
                 // For example, 125000 ms left shows "02:05" and 45000 ms shows "00:45". The
                 // minutes stay single-digit because the longest countdown is five minutes.
-                if (time > 60 * 1000) {
+                if (time >= 60 * 1000) {
                     val min = time / (1000 * 60)
                     val sec = time % (1000 * 60)
-                    if (sec > 10 * 1000) {
+                    if (sec >= 10 * 1000) {
                         binding.tvTimer.text = "0$min:${sec / 1000}"
                     } else {
                         binding.tvTimer.text = "0$min:0${sec / 1000}"
                     }
                 } else {
-                    if (time > 10 * 1000) {
+                    if (time >= 10 * 1000) {
                         binding.tvTimer.text = "00:${time / 1000}"
                     } else {
                         binding.tvTimer.text = "00:0${time / 1000}"

@@ -2,12 +2,25 @@ package com.galnetra.dto
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
 
-data class SubCourse(val id: Int, val courseId: Int, val subCourseId: Int, val title: String, val lessons: Int, val need_sup: Boolean ): Parcelable {
+/**
+ * Stored rows are keyed by id together with course_id, the pair SubCourseDao looks rows up by.
+ */
+@Entity(tableName = "sub_course", primaryKeys = ["id", "course_id"])
+data class SubCourse(val id: Int, @ColumnInfo(name = "course_id") val courseId: Int, val subCourseId: Int, val title: String, val lessons: Int, val need_sup: Boolean ): Parcelable {
+    /**
+     * Counted by SubCourseDao.checkRemainingSubCourse; nothing sets it, so every stored row is 0.
+     */
+    var complete: Boolean = false
+
     /**
      * Fields are read in the same order writeToParcel writes them; reordering either side shifts
      * every later value.
      */
+    @Ignore
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
         parcel.readInt(),

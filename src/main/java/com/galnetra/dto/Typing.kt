@@ -2,8 +2,14 @@ package com.galnetra.dto
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
-data class Typing(val id: Int,
+/**
+ * One saved practice result. Saved with id 0, so Room generates the key.
+ */
+@Entity(tableName = "typing")
+data class Typing(@PrimaryKey(autoGenerate = true) val id: Int,
                   val correct: Int,
                   val wrong: Int,
                   val accuracy: String,

@@ -2,15 +2,19 @@ package com.galnetra.dto
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * courseId and subCourseId are var, so equals and hashCode change if they are reassigned.
  */
+@Entity(tableName = "video")
 data class Video(
-    var courseId: Int,
-    var subCourseId: Int,
+    @ColumnInfo(name = "course_id") var courseId: Int,
+    @ColumnInfo(name = "sub_course_id") var subCourseId: Int,
     val title: String,
-    val videoId: String,
+    @PrimaryKey val videoId: String,
     val duration: String,
     val videoUrl: String,
     val downloadUrl: String,

@@ -12,8 +12,8 @@ interface TypingDao {
     fun saveTyping(typing: Typing)
 
     /**
-     * Sorted by the date column, descending.
+     * Oldest first (by date, then by id); HistoryActivity reverses it to show the newest first.
      */
-    @Query("SELECT * FROM typing ORDER BY date DESC")
+    @Query("SELECT * FROM typing ORDER BY date, id")
     fun getTypingRecords(): List<Typing>
 }

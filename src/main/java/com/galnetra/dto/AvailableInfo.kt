@@ -1,0 +1,5 @@
+package com.galnetra.dto
+
+data class AvailableInfo(
+    val plan: List<Plan>
+)

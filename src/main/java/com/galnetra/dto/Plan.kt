@@ -1,0 +1,7 @@
+package com.galnetra.dto
+
+data class Plan(
+    val title: String,
+    val icon: String,
+    val features: List<Features>
+)
