@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Ignore
 
 /**
  * Stored rows are keyed by id together with course_id, the pair SubCourseDao looks rows up by.
@@ -20,7 +19,6 @@ data class SubCourse(val id: Int, @ColumnInfo(name = "course_id") val courseId: 
      * Fields are read in the same order writeToParcel writes them; reordering either side shifts
      * every later value.
      */
-    @Ignore
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
         parcel.readInt(),

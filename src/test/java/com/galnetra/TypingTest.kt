@@ -1,0 +1,221 @@
+package com.galnetra
+
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.galnetra.activity.CharacterActivity
+import com.galnetra.activity.CheckTypingActivity
+import com.galnetra.activity.HistoryActivity
+import com.galnetra.activity.HistoryDetailActivity
+import com.galnetra.activity.MMWordActivity
+import com.galnetra.activity.ParagraphActivity
+import com.galnetra.activity.SupporterActivity
+import com.galnetra.activity.TypingActivity
+import com.galnetra.activity.WordActivity
+import com.galnetra.database.DatabaseProvider
+import com.galnetra.service.TimerService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+
+class TypingTest : AppTest() {
+
+    @Before
+    fun sounds() {
+        // MMWordActivity creates its sounds at once; Robolectric's MediaPlayer must know them.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200, 0) }
+    }
+
+    private fun openTyping(): TypingActivity {
+        val home = startHome()
+        val pages = home.findViewById<RecyclerView>(R.id.rv_page)
+        waitUntil("pages") { (pages.adapter?.itemCount ?: 0) > 2 }
+        clickRow(pages, 2)
+        return follow(home)
+    }
+
+    private fun openPage(typing: TypingActivity, position: Int) {
+        clickRow(typing.findViewById(R.id.rv_typing), position)
+    }
+
+    private fun text(activity: android.app.Activity, id: Int) =
+        activity.findViewById<TextView>(id).text.toString()
+
+    private fun type(activity: android.app.Activity, text: String) {
+        activity.findViewById<EditText>(R.id.et_word).setText(text)
+    }
+
+    @Test
+    fun wordsSessionIsScoredSavedAndListed() {
+        val typing = openTyping()
+        openPage(typing, 1)
+        val words: WordActivity = follow(typing)
+        assertEquals("words", words.intent.getStringExtra("type"))
+        words.findViewById<CardView>(R.id.cv_one_min).performClick()
+        words.findViewById<CardView>(R.id.cv_normal).performClick()
+        waitUntil("a word") { text(words, R.id.tv_word).isNotEmpty() }
+        assertEquals(View.VISIBLE, words.findViewById<View>(R.id.tv_word).visibility)
+        assertEquals("01:00", text(words, R.id.tv_timer))
+
+        val first = text(words, R.id.tv_word)
+        type(words, first)
+        val second = text(words, R.id.tv_word)
+        val wrongTyped = second.substring(0, 1) + (if (second[1] == 'q') 'z' else 'q') + second.substring(2)
+        type(words, wrongTyped)
+        idle(61_000)
+
+        assertEquals(View.VISIBLE, words.findViewById<View>(R.id.cv_result).visibility)
+        assertEquals("1", text(words, R.id.tv_correct_ans))
+        assertEquals("1", text(words, R.id.tv_wrong_ans))
+        assertEquals("50 %", text(words, R.id.tv_accuracy_ans))
+        assertEquals("${(first.length + second.length) / 5} WPM", text(words, R.id.tv_speed_ans))
+        println(texts(words.window.decorView))
+
+        // The wrong word, coloured from its first wrong letter.
+        val wrongHistory = words.findViewById<TextView>(R.id.tv_wrong_history)
+        assertEquals(View.VISIBLE, wrongHistory.visibility)
+        wrongHistory.performClick()
+        val check: CheckTypingActivity = follow(words)
+        val rows = check.findViewById<RecyclerView>(R.id.rc_check_typing)
+        assertEquals(1, rows.adapter!!.itemCount)
+        assertEquals(listOf(second, wrongTyped), texts(rows))
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        rows.layout(0, 0, 1080, 4000)
+        val typed = rows.getChildAt(0).findViewById<TextView>(R.id.tv_type).text as Spanned
+        val span = typed.getSpans(0, typed.length, ForegroundColorSpan::class.java).single()
+        assertEquals(1, typed.getSpanStart(span))
+        assertEquals(ContextCompat.getColor(context, R.color.wrong_history), span.foregroundColor)
+
+        // The history lists the saved row and opens it.
+        waitUntil("the saved result") {
+            DatabaseProvider.instance(context).typingDao().getTypingRecords().isNotEmpty()
+        }
+        val saved = DatabaseProvider.instance(context).typingDao().getTypingRecords().single()
+        assertEquals("words", saved.type)
+        assertTrue(saved.date.isNotEmpty())
+        openPage(typing, 6)
+        val history: HistoryActivity = follow(typing)
+        val list = history.findViewById<RecyclerView>(R.id.rc_history)
+        waitUntil("history rows") { list.adapter!!.itemCount == 1 }
+        assertEquals(View.GONE, history.findViewById<View>(R.id.loading).visibility)
+        assertEquals(listOf(saved.speed, saved.date), texts(list))
+        clickRow(list, 0)
+        val detail: HistoryDetailActivity = follow(history)
+        assertEquals("1", text(detail, R.id.tv_correct_ans))
+        assertEquals("1", text(detail, R.id.tv_wrong_ans))
+        assertEquals("50 %", text(detail, R.id.tv_accuracy_ans))
+        assertEquals(saved.speed, text(detail, R.id.tv_speed_ans))
+    }
+
+    @Test
+    fun freeTimerRunsFromTimerServiceBroadcasts() {
+        val typing = openTyping()
+        openPage(typing, 3)
+        val numbers: WordActivity = follow(typing)
+        assertEquals("numbers-decimal", numbers.intent.getStringExtra("type"))
+        numbers.findViewById<CardView>(R.id.cv_free_timer).performClick()
+        assertEquals(View.VISIBLE, numbers.findViewById<View>(R.id.cv_decimal).visibility)
+        numbers.findViewById<CardView>(R.id.cv_decimal).performClick()
+        waitUntil("a number") { text(numbers, R.id.tv_word).isNotEmpty() }
+        assertEquals("00:00", text(numbers, R.id.tv_timer))
+
+        val first = text(numbers, R.id.tv_word)
+        type(numbers, first.substring(0, 1))
+        val started: Intent = shadowOf(numbers.application).nextStartedService
+        assertEquals(TimerService::class.java.name, started.component!!.className)
+        assertEquals(0.0, started.getDoubleExtra("timeExtra", -1.0), 0.0)
+        val service = Robolectric.buildService(TimerService::class.java, started).create().startCommand(0, 1)
+        idle(3_000)
+        assertEquals("00:03", text(numbers, R.id.tv_timer))
+        type(numbers, first)
+        idle(2_000)
+        assertEquals("00:05", text(numbers, R.id.tv_timer))
+
+        numbers.findViewById<View>(R.id.btn_stop).performClick()
+        service.destroy()
+        idle(2_000)
+        assertEquals(View.VISIBLE, numbers.findViewById<View>(R.id.cv_result).visibility)
+        assertEquals("1", text(numbers, R.id.tv_correct_ans))
+        assertEquals("0", text(numbers, R.id.tv_wrong_ans))
+        assertEquals("100 %", text(numbers, R.id.tv_accuracy_ans))
+        println(texts(numbers.window.decorView))
+    }
+
+    @Test
+    fun charactersRunToTheirTime() {
+        val typing = openTyping()
+        openPage(typing, 0)
+        val characters: CharacterActivity = follow(typing)
+        characters.findViewById<CardView>(R.id.cv_alpha_order).performClick()
+        waitUntil("a character") { text(characters, R.id.tv_word).isNotEmpty() }
+        assertEquals("a", text(characters, R.id.tv_word))
+        type(characters, "x")
+        assertEquals(ContextCompat.getColor(context, R.color.wrong),
+            characters.findViewById<TextView>(R.id.tv_word).currentTextColor)
+        type(characters, "")
+        var count = 0
+        while (characters.findViewById<View>(R.id.tv_time_result).visibility != View.VISIBLE && count < 100) {
+            type(characters, text(characters, R.id.tv_word))
+            count++
+        }
+        assertEquals(26, count)
+        assertEquals(View.GONE, characters.findViewById<View>(R.id.tv_word).visibility)
+        assertEquals("00:00", text(characters, R.id.tv_time_result))
+        println(texts(characters.window.decorView))
+    }
+
+    @Test
+    fun sentencesAreScoredAndSaved() {
+        val typing = openTyping()
+        openPage(typing, 2)
+        val sentences: ParagraphActivity = follow(typing)
+        waitUntil("a sentence") { text(sentences, R.id.tv_word).isNotEmpty() }
+        val first = text(sentences, R.id.tv_word)
+        type(sentences, first.substring(0, 3))
+        idle(1_000)
+        assertEquals("00:59", text(sentences, R.id.tv_timer))
+        type(sentences, first)
+        val second = text(sentences, R.id.tv_word)
+        assertNotEquals(first, second)
+        type(sentences, "#" + second.substring(1))
+        idle(60_000)
+        assertEquals(View.VISIBLE, sentences.findViewById<View>(R.id.cv_result).visibility)
+        assertEquals("1", text(sentences, R.id.tv_correct_ans))
+        assertEquals("1", text(sentences, R.id.tv_wrong_ans))
+        assertEquals("50 %", text(sentences, R.id.tv_accuracy_ans))
+        assertEquals("${(first.length + second.length) / 5} WPM", text(sentences, R.id.tv_speed_ans))
+        waitUntil("the saved result") {
+            DatabaseProvider.instance(context).typingDao().getTypingRecords().isNotEmpty()
+        }
+        assertEquals("paragraphs", DatabaseProvider.instance(context).typingDao().getTypingRecords().single().type)
+        println(texts(sentences.window.decorView))
+    }
+
+    @Test
+    fun freeUserMeetsTheMyanmarWordsGate() {
+        val typing = openTyping()
+        openPage(typing, 5)
+        val mmWords: MMWordActivity = follow(typing)
+        idle(500)
+        assertEquals(View.VISIBLE, mmWords.findViewById<View>(R.id.tv_supporter_message).visibility)
+        assertTrue(text(mmWords, R.id.tv_supporter_message).contains("supporters"))
+        assertEquals(View.GONE, mmWords.findViewById<View>(R.id.tv_requirement_message).visibility)
+        assertEquals(View.GONE, mmWords.findViewById<View>(R.id.cv_one_min).visibility)
+        mmWords.findViewById<View>(R.id.btn_supporter).performClick()
+        assertEquals(SupporterActivity::class.java.name,
+            shadowOf(mmWords).nextStartedActivity.component!!.className)
+        println(texts(mmWords.window.decorView))
+    }
+}
