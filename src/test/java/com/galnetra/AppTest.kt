@@ -118,6 +118,13 @@ abstract class AppTest {
         list.scrollToPosition(position)
         list.layout(0, 0, 1080, 4000)
         val row = list.findViewHolderForAdapterPosition(position)?.itemView ?: error("no row $position")
-        row.performClick()
+        (clickable(row) ?: error("nothing to tap in row $position")).performClick()
+    }
+
+    /** The first view under [view], depth first, that has a click listener: what a tap reaches. */
+    fun clickable(view: View): View? {
+        if (view.hasOnClickListeners()) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) clickable(view.getChildAt(i))?.let { return it }
+        return null
     }
 }
