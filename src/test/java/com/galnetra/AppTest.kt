@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galnetra.activity.SplashScreenActivity
+import com.galnetra.database.CGDatabase
 import com.galnetra.database.DatabaseProvider
 import com.galnetra.stub.StubServer
 import org.junit.Assert.fail
@@ -60,7 +61,10 @@ abstract class AppTest {
         GlobalData.isUnicode = true
         GlobalData.messageList = emptyList()
         GlobalData.baseUrl = server.baseUrl()
-        DatabaseProvider::class.java.getDeclaredField("database").apply { isAccessible = true }.set(DatabaseProvider, null)
+        DatabaseProvider::class.java.getDeclaredField("database").apply { isAccessible = true }.let {
+            (it.get(DatabaseProvider) as CGDatabase?)?.close()
+            it.set(DatabaseProvider, null)
+        }
     }
 
     /** Runs the main looper (moving its clock on a little) until [done] holds. */

@@ -1,6 +1,8 @@
 package com.galnetra
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.util.Base64
 import android.view.View
 import android.widget.ImageView
@@ -19,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.rabbitconverter.rabbit.Rabbit
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -38,11 +41,15 @@ class BookTest : AppTest() {
         return File(context.getExternalFilesDir("/")!!.absolutePath, name)
     }
 
+    private fun openPage(home: MainActivity, position: Int) {
+        waitUntil("pages") { (pages(home).adapter?.itemCount ?: 0) > position }
+        clickRow(pages(home), position)
+    }
+
     @Test
     fun freeUserListsDownloadsAndReadsABook() {
         val home = startHome()
-        waitUntil("pages") { (pages(home).adapter?.itemCount ?: 0) > 1 }
-        clickRow(pages(home), 1)
+        openPage(home, 1)
         val books: BookActivity = follow(home)
         waitUntil("books") { books.bookAdapter.itemCount == 3 }
         assertEquals(View.GONE, books.binding.loading.visibility)
@@ -119,5 +126,28 @@ class BookTest : AppTest() {
         val detail: BookDetailActivity = follow(premium)
         assertEquals(server.baseUrl() + "files/books/premium-excel.pdf",
             detail.intent.getParcelableExtra<Book>("book")!!.link)
+    }
+
+    @Test
+    fun offlineSupportersSeeTheBooksStoredInRoom() {
+        GlobalData.isSupporter = true
+        GlobalData.level = 2
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+
+        val empty = Robolectric.buildActivity(BookActivity::class.java).setup().get()
+        waitUntil("the offline list") { empty.binding.loading.visibility == View.GONE }
+        assertEquals(View.VISIBLE, empty.binding.tvNoDownload.visibility)
+
+        val stored = listOf(
+            Book("", server.baseUrl() + "files/books/windows.pdf", "Windows", "0.01 MB"),
+            Book("", server.baseUrl() + "files/books/office.pdf", "Office", "0.01 MB")
+        )
+        val t = Thread { stored.forEach { DatabaseProvider.instance(context).bookDao().saveBook(it) } }
+        t.start()
+        t.join()
+        val premium = Robolectric.buildActivity(PremiumBookActivity::class.java).setup().get()
+        waitUntil("the stored books") { premium.bookAdapter.itemCount == 2 }
+        assertEquals(listOf("Office", "Windows"), texts(premium.binding.rcBook))
     }
 }

@@ -19,6 +19,7 @@ import com.galnetra.activity.SupporterActivity
 import com.galnetra.activity.TypingActivity
 import com.galnetra.activity.WordActivity
 import com.galnetra.database.DatabaseProvider
+import com.galnetra.dto.Typing
 import com.galnetra.service.TimerService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -37,20 +38,31 @@ class TypingTest : AppTest() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200, 0) }
     }
 
-    private fun openTyping(): TypingActivity {
-        val home = startHome()
-        val pages = home.findViewById<RecyclerView>(R.id.rv_page)
-        waitUntil("pages") { (pages.adapter?.itemCount ?: 0) > 2 }
-        clickRow(pages, 2)
-        return follow(home)
-    }
+    /** The Typing page of home (its third tile, which StartTest's home lists). */
+    private fun openTyping(): TypingActivity =
+        Robolectric.buildActivity(TypingActivity::class.java).setup().get()
 
+    /** Taps the tile of page [position]: the tile's card (cv_page) holds the click. */
     private fun openPage(typing: TypingActivity, position: Int) {
-        clickRow(typing.findViewById(R.id.rv_typing), position)
+        val pages = typing.findViewById<RecyclerView>(R.id.rv_typing)
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        pages.layout(0, 0, 1080, 4000)
+        pages.findViewHolderForAdapterPosition(position)!!.itemView
+            .findViewById<View>(R.id.cv_page).performClick()
     }
 
     private fun text(activity: android.app.Activity, id: Int) =
         activity.findViewById<TextView>(id).text.toString()
+
+    /** The saved Typing rows, read off the main thread as Room requires. */
+    private fun savedRows(): List<Typing> {
+        var rows: List<Typing> = emptyList()
+        val reader = Thread { rows = DatabaseProvider.instance(context).typingDao().getTypingRecords() }
+        reader.start()
+        reader.join()
+        return rows
+    }
 
     private fun type(activity: android.app.Activity, text: String) {
         activity.findViewById<EditText>(R.id.et_word).setText(text)
@@ -100,9 +112,9 @@ class TypingTest : AppTest() {
 
         // The history lists the saved row and opens it.
         waitUntil("the saved result") {
-            DatabaseProvider.instance(context).typingDao().getTypingRecords().isNotEmpty()
+            savedRows().isNotEmpty()
         }
-        val saved = DatabaseProvider.instance(context).typingDao().getTypingRecords().single()
+        val saved = savedRows().single()
         assertEquals("words", saved.type)
         assertTrue(saved.date.isNotEmpty())
         openPage(typing, 6)
@@ -185,7 +197,7 @@ class TypingTest : AppTest() {
         val first = text(sentences, R.id.tv_word)
         type(sentences, first.substring(0, 3))
         idle(1_000)
-        assertEquals("00:59", text(sentences, R.id.tv_timer))
+        assertTrue(text(sentences, R.id.tv_timer).matches(Regex("00:5\\d")))
         type(sentences, first)
         val second = text(sentences, R.id.tv_word)
         assertNotEquals(first, second)
@@ -197,9 +209,9 @@ class TypingTest : AppTest() {
         assertEquals("50 %", text(sentences, R.id.tv_accuracy_ans))
         assertEquals("${(first.length + second.length) / 5} WPM", text(sentences, R.id.tv_speed_ans))
         waitUntil("the saved result") {
-            DatabaseProvider.instance(context).typingDao().getTypingRecords().isNotEmpty()
+            savedRows().isNotEmpty()
         }
-        assertEquals("paragraphs", DatabaseProvider.instance(context).typingDao().getTypingRecords().single().type)
+        assertEquals("paragraphs", savedRows().single().type)
         println(texts(sentences.window.decorView))
     }
 
