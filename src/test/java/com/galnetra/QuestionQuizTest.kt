@@ -9,13 +9,19 @@ import com.galnetra.activity.QuestionListActivity
 import com.galnetra.activity.QuestionTypeActivity
 import com.galnetra.activity.QuizActivity
 import com.galnetra.activity.QuizTypeActivity
+import com.galnetra.database.DatabaseProvider
 import com.galnetra.databinding.ItemAnswerBinding
+import com.galnetra.dto.Question
+import com.galnetra.dto.QuestionType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 class QuestionQuizTest : AppTest() {
 
@@ -23,6 +29,11 @@ class QuestionQuizTest : AppTest() {
     fun sounds() {
         // Robolectric's MediaPlayer needs to be told the sounds exist.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200, 0) }
+    }
+
+    /** Room refuses the main thread, so the test reads the database on a worker. */
+    private fun <T> offMain(read: () -> T): T = Executors.newSingleThreadExecutor().let { worker ->
+        try { worker.submit(Callable { read() }).get() } finally { worker.shutdown() }
     }
 
     private fun openPage(home: MainActivity, position: Int) {
@@ -106,5 +117,27 @@ class QuestionQuizTest : AppTest() {
         assertEquals("19", b.tvCorrectAns.text.toString())
         assertEquals("1", b.tvWrongAns.text.toString())
         println(texts(b.root))
+        // The fetched quiz is kept for offline use.
+        waitUntil("stored quiz") { offMain { DatabaseProvider.instance(context).quizDao().getQuiz(1).size } == 22 }
+    }
+
+    @Test
+    fun supporterReadsALockedTypeAndKeepsItsAnswers() {
+        GlobalData.isSupporter = true
+        GlobalData.level = 2
+        val type = QuestionType(2, "Fixing common problems", "", 1, true)
+        val question = Question(3, 2, "My computer is very slow. What can I check first?")
+        val intent = Intent(context, QuestionDetailActivity::class.java)
+            .putExtra("question_type", type)
+            .putExtra("question", question)
+        val detail = Robolectric.buildActivity(QuestionDetailActivity::class.java, intent).setup().get()
+        waitUntil("answers") { detail.answerAdapter.itemCount == 2 }
+        assertEquals(View.GONE, detail.binding.gpSupporter.visibility)
+        val db = DatabaseProvider.instance(context)
+        waitUntil("stored answers") {
+            offMain { db.questionAnswerDao().getAnswerWithQuestionTypeIdAndQuestionId(2, 3).size } == 2
+        }
+        assertEquals(listOf(type), offMain { db.questionTypeDao().getQuestionType() })
+        assertEquals(listOf(question), offMain { db.questionDao().getQuestionsWithQuestionTypeId(2) })
     }
 }

@@ -38,19 +38,15 @@ class TypingTest : AppTest() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200, 0) }
     }
 
-    /** The Typing page of home (its third tile, which StartTest's home lists). */
-    private fun openTyping(): TypingActivity =
-        Robolectric.buildActivity(TypingActivity::class.java).setup().get()
-
-    /** Taps the tile of page [position]: the tile's card (cv_page) holds the click. */
-    private fun openPage(typing: TypingActivity, position: Int) {
-        val pages = typing.findViewById<RecyclerView>(R.id.rv_typing)
-        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        pages.layout(0, 0, 1080, 4000)
-        pages.findViewHolderForAdapterPosition(position)!!.itemView
-            .findViewById<View>(R.id.cv_page).performClick()
+    /** Home's Typing page (its third tile), from the app's start. */
+    private fun openTyping(): TypingActivity {
+        val home = startHome()
+        clickRow(pages(home), 2)
+        return follow(home)
     }
+
+    private fun openPage(typing: TypingActivity, position: Int) =
+        clickRow(typing.findViewById(R.id.rv_typing), position)
 
     private fun text(activity: android.app.Activity, id: Int) =
         activity.findViewById<TextView>(id).text.toString()
