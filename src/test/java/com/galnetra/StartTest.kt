@@ -6,11 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** The app's start, as the README's start command runs it: splash to home, printed and pictured. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartTest : AppTest() {
 
     @Test
@@ -22,9 +24,9 @@ class StartTest : AppTest() {
         idle(500)
 
         val root = home.window.decorView
-        println("Home shows: " + texts(root) + "; banners: " + banners.adapter!!.itemCount)
         val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(picture))
         File("target/start.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Home shows: " + texts(root) + "; banners: " + banners.adapter!!.itemCount)
     }
 }
