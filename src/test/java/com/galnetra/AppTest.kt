@@ -65,6 +65,7 @@ abstract class AppTest {
             (it.get(DatabaseProvider) as CGDatabase?)?.close()
             it.set(DatabaseProvider, null)
         }
+        context.deleteDatabase("galnetra.db")
     }
 
     /** Runs the main looper (moving its clock on a little) until [done] holds. */
@@ -100,6 +101,13 @@ abstract class AppTest {
 
     /** Home's list of pages (its binding is private to MainActivity). */
     fun pages(home: MainActivity): RecyclerView = home.findViewById(R.id.rv_page)
+
+    /** Taps home's page named [name]. */
+    fun openPage(home: MainActivity, name: String) {
+        val list = pages(home)
+        waitUntil("pages") { (list.adapter?.itemCount ?: 0) > 0 }
+        clickRow(list, texts(list).indexOf(name).also { check(it >= 0) { "no page $name" } })
+    }
 
     /** Every text shown under [view], depth first. */
     fun texts(view: View): List<String> = when (view) {

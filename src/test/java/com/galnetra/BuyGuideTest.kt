@@ -19,25 +19,6 @@ import java.io.File
 
 class BuyGuideTest : AppTest() {
 
-    /** Taps the home page card named [name]; the card sits inside the row's root. */
-    private fun openPage(home: MainActivity, name: String) {
-        val list = pages(home)
-        waitUntil("pages") { (list.adapter?.itemCount ?: 0) > 0 }
-        for (i in 0 until list.adapter!!.itemCount) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-            list.layout(0, 0, 1080, 4000)
-            list.scrollToPosition(i)
-            list.layout(0, 0, 1080, 4000)
-            val row = list.findViewHolderForAdapterPosition(i)!!.itemView
-            if (row.findViewById<TextView>(R.id.tv_page).text.toString() == name) {
-                row.findViewById<View>(R.id.cv_page).performClick()
-                return
-            }
-        }
-        error("no page $name")
-    }
-
     /** Home → Buy Guide → Start: the guide screen once its usage chips are up. */
     private fun openGuide(home: MainActivity): BuyGuideActivity {
         openPage(home, "Buy Guide")

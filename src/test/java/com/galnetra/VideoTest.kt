@@ -240,7 +240,7 @@ class VideoTest : AppTest() {
         offline.finish()
 
         detail.binding.btnPlay.performClick()
-        waitUntil("the play limit dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_ok) != null }
+        waitUntil("the play limit dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_supporter) != null && ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_message) != null }
         assertTrue(latestDialog().findViewById<TextView>(R.id.tv_message).text.contains("Today's play limit is reached"))
         waitUntil("the play report") { limitPosts("play", posted).isNotEmpty() }
         assertNull(shadowOf(detail).nextStartedActivity)
