@@ -12,8 +12,8 @@ interface TypingDao {
     fun saveTyping(typing: Typing)
 
     /**
-     * Oldest first (by date, then by id); HistoryActivity reverses it to show the newest first.
+     * Sorted by the date column, descending.
      */
-    @Query("SELECT * FROM typing ORDER BY date, id")
+    @Query("SELECT * FROM typing ORDER BY date DESC")
     fun getTypingRecords(): List<Typing>
 }
