@@ -1,17 +1,13 @@
 package com.galnetra
 
+import com.galnetra.network.RetrofitFactory
 import com.galnetra.network.TimeFactory
 import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * The content host of GlobalData.baseUrl, as SplashScreenActivity builds it.
+ * The content host (GlobalData.baseUrl's server), the shared RetrofitFactory instance.
  */
-internal fun buildRetrofit(): Retrofit =
-    Retrofit.Builder()
-        .baseUrl(GlobalData.baseUrl)
-        .addConverterFactory(MoshiConverterFactory.create())
-        .build()
+internal fun buildRetrofit(): Retrofit = RetrofitFactory.instance()
 
 /**
  * The time API that answers getCurrentDate.

@@ -31,18 +31,12 @@ class BanListCallback(private val activity: SplashScreenActivity) : Callback<Lis
                     activity.getStatus()
                 }
             } else {
-                showNetworkPanel()
+                activity.showNetworkPanel()
             }
         }
     }
 
     override fun onFailure(call: Call<List<Ban>>, t: Throwable) {
-        activity.runOnUiThread { showNetworkPanel() }
-    }
-
-    private fun showNetworkPanel() {
-        activity.binding.loading.visibility = View.GONE
-        activity.binding.gpUpdate.visibility = View.GONE
-        activity.binding.gpNetwork.visibility = View.VISIBLE
+        activity.runOnUiThread { activity.showNetworkPanel() }
     }
 }

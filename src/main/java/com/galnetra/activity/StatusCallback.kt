@@ -1,6 +1,5 @@
 package com.galnetra.activity
 
-import android.view.View
 import com.galnetra.GlobalData
 import com.galnetra.dto.AppStatus
 import retrofit2.Call
@@ -22,18 +21,12 @@ class StatusCallback(private val activity: SplashScreenActivity) : Callback<AppS
                 GlobalData.appStatus = appStatus
                 activity.checkUpdate()
             } else {
-                showNetworkPanel()
+                activity.showNetworkPanel()
             }
         }
     }
 
     override fun onFailure(call: Call<AppStatus>, t: Throwable) {
-        activity.runOnUiThread { showNetworkPanel() }
-    }
-
-    private fun showNetworkPanel() {
-        activity.binding.loading.visibility = View.GONE
-        activity.binding.gpUpdate.visibility = View.GONE
-        activity.binding.gpNetwork.visibility = View.VISIBLE
+        activity.runOnUiThread { activity.showNetworkPanel() }
     }
 }

@@ -24,18 +24,21 @@ class SystemMessagesCallback(private val activity: SplashScreenActivity) :
                 GlobalData.messageList = messages
                 activity.getBanList()
             } else {
-                showNetworkPanel()
+                activity.showNetworkPanel()
             }
         }
     }
 
     override fun onFailure(call: Call<List<SystemMessage>>, t: Throwable) {
-        activity.runOnUiThread { showNetworkPanel() }
+        activity.runOnUiThread { activity.showNetworkPanel() }
     }
+}
 
-    private fun showNetworkPanel() {
-        activity.binding.loading.visibility = View.GONE
-        activity.binding.gpUpdate.visibility = View.GONE
-        activity.binding.gpNetwork.visibility = View.VISIBLE
-    }
+/**
+ * The splash's network panel, which every failed step shows; its Retry starts over.
+ */
+internal fun SplashScreenActivity.showNetworkPanel() {
+    binding.loading.visibility = View.GONE
+    binding.gpUpdate.visibility = View.GONE
+    binding.gpNetwork.visibility = View.VISIBLE
 }
