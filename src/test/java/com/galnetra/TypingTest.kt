@@ -106,25 +106,39 @@ class TypingTest : AppTest() {
         assertEquals(1, typed.getSpanStart(span))
         assertEquals(ContextCompat.getColor(context, R.color.wrong_history), span.foregroundColor)
 
-        // The history lists the saved row and opens it.
         waitUntil("the saved result") {
             savedRows().isNotEmpty()
         }
         val saved = savedRows().single()
         assertEquals("words", saved.type)
         assertTrue(saved.date.isNotEmpty())
+
+        // A second session, dated (by the time server, to the second) after the first.
+        Thread.sleep(1_100)
+        openPage(typing, 3)
+        val numbers: WordActivity = follow(typing)
+        numbers.findViewById<CardView>(R.id.cv_one_min).performClick()
+        numbers.findViewById<CardView>(R.id.cv_decimal).performClick()
+        waitUntil("a number") { text(numbers, R.id.tv_word).isNotEmpty() }
+        type(numbers, text(numbers, R.id.tv_word))
+        idle(61_000)
+        waitUntil("the second saved result") { savedRows().size == 2 }
+        val newer = savedRows().single { it.type == "numbers-decimal" }
+        assertTrue(newer.date > saved.date)
+
+        // The history lists the newest session first and opens the tapped one.
         openPage(typing, 6)
         val history: HistoryActivity = follow(typing)
         val list = history.findViewById<RecyclerView>(R.id.rc_history)
-        waitUntil("history rows") { list.adapter!!.itemCount == 1 }
+        waitUntil("history rows") { list.adapter!!.itemCount == 2 }
         assertEquals(View.GONE, history.findViewById<View>(R.id.loading).visibility)
-        assertEquals(listOf(saved.speed, saved.date), texts(list))
+        assertEquals(listOf(newer.speed, newer.date, saved.speed, saved.date), texts(list))
         clickRow(list, 0)
         val detail: HistoryDetailActivity = follow(history)
         assertEquals("1", text(detail, R.id.tv_correct_ans))
-        assertEquals("1", text(detail, R.id.tv_wrong_ans))
-        assertEquals("50 %", text(detail, R.id.tv_accuracy_ans))
-        assertEquals(saved.speed, text(detail, R.id.tv_speed_ans))
+        assertEquals("0", text(detail, R.id.tv_wrong_ans))
+        assertEquals("100 %", text(detail, R.id.tv_accuracy_ans))
+        assertEquals(newer.speed, text(detail, R.id.tv_speed_ans))
     }
 
     @Test

@@ -31,17 +31,16 @@ class HistoryActivity : AppCompatActivity(), HistoryClick {
     private fun getTypingHistory(){
         // The database query runs on a background thread so it does not block the UI thread.
         executor.execute {
+            // Show the newest records first: getTypingRecords() already sorts by date, descending.
             val list = DatabaseProvider.instance(this).typingDao().getTypingRecords()
-            // Show the newest records first
-            val reversedList = list.reversed()
             // Views may only be touched on the UI thread; the loading indicator is hidden whether
             // or not records exist.
             runOnUiThread {
-                if (reversedList.isEmpty()){
+                if (list.isEmpty()){
                     binding.gpEmpty.visibility = View.VISIBLE
                 }
                 binding.loading.visibility = View.GONE
-                historyAdapter.setHistoryList(reversedList)
+                historyAdapter.setHistoryList(list)
             }
         }
     }
