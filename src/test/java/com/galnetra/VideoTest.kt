@@ -29,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -313,18 +314,23 @@ class VideoTest : AppTest() {
         }
     }
 
-    @Test
-    fun aFailedDownloadLeavesNoFileAndNoCount() {
-        val video = Video(1, 1, "Gone", "c1-s1-gone", "01:00", url("gone.mp4"), url("gone.mp4"), "0.01 MB")
+    /** CourseDetailActivity as CourseActivity starts it for [video], for a free user. */
+    private fun detailOf(video: Video, needSup: Boolean = false): CourseDetailActivity {
         val intent = Intent(context, CourseDetailActivity::class.java)
             .putExtra("video_object", video)
             .putExtra("course", computerBasics)
-            .putExtra("subCourse", SubCourse(1, 1, 1, "Getting Started", 2, false))
+            .putExtra("subCourse", SubCourse(1, 1, 1, "Getting Started", 2, needSup))
             .putExtra("thumbnail", computerBasics.thumbnail)
             .putExtra("number", 0)
-            .putExtra("need_sup", false)
-            .putExtra("daily_limit", DailyLimit(3, 1))
-        val detail = Robolectric.buildActivity(CourseDetailActivity::class.java, intent).setup().get()
+            .putExtra("need_sup", needSup)
+        if (!GlobalData.isSupporter) intent.putExtra("daily_limit", DailyLimit(3, 1))
+        return Robolectric.buildActivity(CourseDetailActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aFailedDownloadLeavesNoFileAndNoCount() {
+        val video = Video(1, 1, "Gone", "c1-s1-gone", "01:00", url("gone.mp4"), url("gone.mp4"), "0.01 MB")
+        val detail = detailOf(video)
         waitUntil("the time API's date") { runCatching { detail.play }.isSuccess }
 
         detail.binding.btnDownloadOrDelete.performClick()
@@ -333,5 +339,113 @@ class VideoTest : AppTest() {
         assertEquals("Download", detail.binding.btnDownloadOrDelete.text.toString())
         assertFalse(fileOf(url("gone.mp4")).exists())
         assertEquals(0, db { downloadDao().getDownloadCount(today) })
+    }
+
+    @Test
+    fun withoutTheDayAFreeUsersDownloadAndPlayAreRefused() {
+        server.failing().add("v2.1/get-time-zone")
+        try {
+            val detail = detailOf(Video(1, 1, "Lesson 1 - Turning On", "c1-s1-v1", "01:00", url("lesson1.mp4"), url("lesson1.mp4"), "0.01 MB"))
+            detail.binding.btnDownloadOrDelete.performClick()
+            waitUntil("the refused download") { ShadowToast.getTextOfLatestToast() == "Connection Error" && detail.binding.btnDownloadOrDelete.isClickable }
+            ShadowToast.reset()
+            detail.binding.btnPlay.performClick()
+            waitUntil("the refused play") { ShadowToast.getTextOfLatestToast() == "Connection Error" && detail.binding.btnPlay.isClickable }
+            assertNull(shadowOf(detail).nextStartedActivity)
+            assertFalse(fileOf(url("lesson1.mp4")).exists())
+            assertEquals(0, db { playDao().getPlayCount(today) })
+        } finally {
+            server.failing().clear()
+        }
+    }
+
+    @Test
+    fun theSecondPlayButtonKeepsTheSupporterRules() {
+        // A video with no download link shows only btnPlay2.
+        val video = Video(1, 2, "Lesson 1 - CPU and RAM", "c1-s2-v1", "02:00", url("lesson3.mp4"), "", "0.01 MB")
+        val denied = detailOf(video, needSup = true)
+        assertEquals(View.VISIBLE, denied.binding.btnPlay2.visibility)
+        denied.binding.btnPlay2.performClick()
+        assertTrue(latestDialog().isShowing && latestDialog().findViewById<View>(R.id.btn_ok) != null)
+        assertNull(shadowOf(denied).nextStartedActivity)
+
+        // A supporter plays it whatever the day's count.
+        db { repeat(3) { playDao().savePlay(PlayDate("OK", today, it + 1)) } }
+        GlobalData.isSupporter = true
+        val detail = detailOf(video, needSup = true)
+        waitUntil("the time API's date") { runCatching { detail.play }.isSuccess }
+        detail.binding.btnPlay2.performClick()
+        val online: OnlinePlayActivity = follow(detail)
+        assertEquals(url("lesson3.mp4"), online.intent.getStringExtra("url"))
+        assertEquals(3, db { playDao().getPlayCount(today) })
+    }
+
+    @Test
+    fun failedListRequestsEndTheLoading() {
+        // A free user gets a connection error on the course list and on a sub-course list.
+        server.failing().add("courses/courses")
+        try {
+            val videos = Robolectric.buildActivity(VideoActivity::class.java).setup().get()
+            waitUntil("the course list's error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+            assertEquals(View.GONE, videos.findViewById<View>(R.id.loading).visibility)
+            server.failing().clear()
+            ShadowToast.reset()
+            server.failing().add("courses/1/course-list")
+            val subCourses = Robolectric.buildActivity(CourseListActivity::class.java,
+                Intent(context, CourseListActivity::class.java).putExtra("course", computerBasics)).setup().get()
+            waitUntil("the sub-course list's error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+            assertEquals(View.GONE, subCourses.binding.loading.visibility)
+            assertEquals(0, subCourses.subCourseAdapter.itemCount)
+
+            // A supporter gets the stored courses instead.
+            server.failing().clear()
+            server.failing().add("courses/courses")
+            db { courseDao().saveCourse(computerBasics) }
+            GlobalData.isSupporter = true
+            GlobalData.level = 1
+            val stored = Robolectric.buildActivity(VideoActivity::class.java).setup().get()
+            waitUntil("the stored courses") { stored.findViewById<RecyclerView>(R.id.rc_category).adapter!!.itemCount == 1 }
+            assertEquals(View.GONE, stored.findViewById<View>(R.id.loading).visibility)
+
+            // Above level 1, a failed video list shows the stored videos: none here.
+            server.failing().add("pre-courses/mm/11/1")
+            GlobalData.level = 2
+            val premium = Robolectric.buildActivity(PremiumCourseActivity::class.java,
+                Intent(context, PremiumCourseActivity::class.java)
+                    .putExtra("course", Course(11, "Computer Repair", "1 course", computerBasics.thumbnail, true))
+                    .putExtra("subCourse", SubCourse(1, 11, 1, "Repair", 2, true))).setup().get()
+            waitUntil("the empty stored list") { premium.binding.gpEmpty.visibility == View.VISIBLE }
+            assertEquals(View.GONE, premium.binding.loading.visibility)
+        } finally {
+            server.failing().clear()
+        }
+    }
+
+    @Test
+    fun comingBackToThePlayerGoesOnWithTheSameVideo() {
+        val intent = Intent(context, OnlinePlayActivity::class.java).putExtra("url", url("lesson1.mp4"))
+        val controller = Robolectric.buildActivity(OnlinePlayActivity::class.java, intent).setup()
+        val playerView = controller.get().findViewById<PlayerView>(R.id.playerView)
+        waitUntil("the player ready") { playerView.player != null && controller.get().findViewById<View>(R.id.loading).visibility == View.GONE }
+        val item = playerView.player!!.currentMediaItem
+        controller.pause().stop().restart().resume()
+        Thread.sleep(300)
+        idle(300)
+        assertSame(item, playerView.player!!.currentMediaItem)
+        assertEquals(View.GONE, controller.get().findViewById<View>(R.id.loading).visibility)
+    }
+
+    @Test
+    fun aStoredNameThatHasTheExtensionKeepsIt() {
+        GlobalData.isSupporter = true
+        val file = File(fileOf(url("lesson1.mp4")).path + ".mp4")
+        File("stubs/data/files/videos/lesson1.mp4").copyTo(file)
+        val detail = detailOf(Video(1, 1, "Lesson 1 - Turning On", "c1-s1-v1", "01:00", url("lesson1.mp4"), url("lesson1.mp4"), "0.01 MB"))
+        assertEquals("Play Offline", detail.binding.btnPlay.text.toString())
+        detail.binding.btnPlay.performClick()
+        val offline = Robolectric.buildActivity(OfflinePlayActivity::class.java, shadowOf(detail).nextStartedActivity).setup()
+        offline.pause().stop().destroy()
+        assertTrue(file.exists())
+        assertFalse(fileOf(url("lesson1.mp4")).exists())
     }
 }

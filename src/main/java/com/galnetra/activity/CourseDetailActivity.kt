@@ -195,10 +195,9 @@ class CourseDetailActivity : AppCompatActivity() {
                 getPlayCount(true)
             }
         }
-        // This path always goes through the daily play count and then plays online.
-        binding.btnPlay2.setOnClickListener {
-            getPlayCount(true)
-        }
+        // This path takes btnPlay's checks; with no download there is no local file, so it plays
+        // online.
+        binding.btnPlay2.setOnClickListener { binding.btnPlay.performClick() }
         binding.btnDownloadOrDelete.setOnClickListener {
             if (need_sup) {
                 if (!GlobalData.isSupporter) {
@@ -313,9 +312,16 @@ class CourseDetailActivity : AppCompatActivity() {
 
     private fun getDownloadCount() {
         executor.execute {
+            // download is set only after getCurrentDate succeeds; until then there is no day to count
+            // under, so the tap is refused.
+            if (!::download.isInitialized) {
+                runOnUiThread {
+                    binding.btnDownloadOrDelete.isClickable = true
+                    Toasty.error(this, "Connection Error", Toasty.LENGTH_SHORT).show()
+                }
+                return@execute
+            }
             val downloadDao = DatabaseProvider.instance(this).downloadDao()
-            // This reads download.formatted, which is set only after getCurrentDate succeeds.
-            // Until then, download is uninitialised and this line throws.
             downloadCount = downloadDao.getDownloadCount(download.formatted)
             runOnUiThread {
                 binding.btnDownloadOrDelete.isClickable = true
@@ -335,9 +341,15 @@ class CourseDetailActivity : AppCompatActivity() {
 
     private fun getPlayCount(flag: Boolean) {
         executor.execute {
+            // play has the same dependency on getCurrentDate as the download count.
+            if (!::play.isInitialized) {
+                runOnUiThread {
+                    binding.btnPlay.isClickable = true
+                    Toasty.error(this, "Connection Error", Toasty.LENGTH_SHORT).show()
+                }
+                return@execute
+            }
             val playDao = DatabaseProvider.instance(this).playDao()
-            // This reads play.formatted, which has the same dependency on getCurrentDate as the
-            // download count.
             var count = playDao.getPlayCount(play.formatted)
             // The play is counted and saved for the day before the player opens. A play that fails
             // to start still uses up one of the watchLimit slots.

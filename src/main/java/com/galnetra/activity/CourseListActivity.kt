@@ -14,8 +14,10 @@ import com.galnetra.dto.SubCourse
 import com.galnetra.listener.SubCourseClick
 import com.galnetra.network.CGApi
 import com.galnetra.network.RetrofitFactory
+import es.dmoral.toasty.Toasty
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import java.util.concurrent.Executors
 
@@ -69,17 +71,23 @@ class CourseListActivity : AppCompatActivity(), SubCourseClick {
             if (isSupporter && GlobalData.level > 1) {
                 api.getPremiumSubCourses(course.id.toString()).enqueue(object : Callback<List<SubCourse>> {
                     override fun onResponse(call: Call<List<SubCourse>>, response: Response<List<SubCourse>>) {
-                        // An unsuccessful response or a failed call leaves the loading view shown
-                        // and the list empty.
+                        // An unsuccessful response is taken as a failed call: supporters get the
+                        // stored list, others a connection error.
                         if (response.isSuccessful) {
                             runOnUiThread {
                                 binding.loading.visibility = View.GONE
                                 subCourseAdapter.setSubCourseList(response.body()!!)
                             }
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
                     override fun onFailure(call: Call<List<SubCourse>>, t: Throwable) {
+                        runOnUiThread {
+                            if (GlobalData.isSupporter) getSubCourseListOffline() else {
+                                binding.loading.visibility = View.GONE
+                                Toasty.error(this@CourseListActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                            }
+                        }
                     }
                 })
             } else {
@@ -90,10 +98,16 @@ class CourseListActivity : AppCompatActivity(), SubCourseClick {
                                 binding.loading.visibility = View.GONE
                                 subCourseAdapter.setSubCourseList(response.body()!!)
                             }
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
                     override fun onFailure(call: Call<List<SubCourse>>, t: Throwable) {
+                        runOnUiThread {
+                            if (GlobalData.isSupporter) getSubCourseListOffline() else {
+                                binding.loading.visibility = View.GONE
+                                Toasty.error(this@CourseListActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                            }
+                        }
                     }
                 })
             }
@@ -110,6 +124,7 @@ class CourseListActivity : AppCompatActivity(), SubCourseClick {
                 if (subCourses.isEmpty()) {
                     binding.gpCourse.visibility = View.GONE
                     binding.gpNoDownload.visibility = View.VISIBLE
+                    binding.loading.visibility = View.GONE
                 } else {
                     binding.loading.visibility = View.GONE
                     subCourseAdapter.setSubCourseList(subCourses)

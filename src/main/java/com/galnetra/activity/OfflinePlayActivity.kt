@@ -45,8 +45,7 @@ class OfflinePlayActivity : AppCompatActivity() {
         if (!fileName.contains(".mp4")) {
             val file = File(fileName)
             val newFile = File(file.parent, "${file.name}.mp4")
-            file.renameTo(newFile)
-            return true
+            return file.renameTo(newFile)
         }
         return false
     }
@@ -54,8 +53,8 @@ class OfflinePlayActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The rename back runs in onDestroy, so the file keeps the ".mp4" name for as long as the
-        // activity exists.
-        removeExtension()
+        // activity exists. A stored name that already had ".mp4" keeps it.
+        if (!fileName.contains(".mp4")) removeExtension()
     }
 
     // Strips the last extension from the played file again

@@ -71,9 +71,9 @@ class OnlinePlayActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        if(isWork){
-            // The lookup runs on every onStart, so coming back to the activity resolves the page
-            // URL again.
+        // The lookup runs on each onStart until the player has its video, so coming back to the
+        // activity goes on with the same playback.
+        if(isWork && binding.playerView.player == null){
             xGetter.find(mUrl)
         }
     }
@@ -165,9 +165,9 @@ class OnlinePlayActivity : AppCompatActivity() {
         if(isWork) {
             // finishAndRemoveTask also drops the task from the recents list.
             finishAndRemoveTask()
-            player.release()
             player.clearVideoSurface()
-            binding.playerView.player?.release()
+            player.release()
+            binding.playerView.player = null
         }
     }
 }

@@ -31,6 +31,7 @@ import java.util.Locale
 import java.util.concurrent.Executors
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -105,10 +106,13 @@ class PremiumCourseActivity : AppCompatActivity(), PreVideoClick {
                         // Online, videos already on disk are written to the database. Offline,
                         // rows whose file is gone are removed.
                         syncCourseDataBase(response.body()!!, true)
-                    }
+                    } else onFailure(call, HttpException(response))
                 }
 
-                override fun onFailure(call: Call<List<Video>>, t: Throwable) {}
+                // A failed call shows the stored videos, as when there is no connection.
+                override fun onFailure(call: Call<List<Video>>, t: Throwable) {
+                    getVideoOffline()
+                }
             })
         }
     }

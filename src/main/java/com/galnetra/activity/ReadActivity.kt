@@ -127,8 +127,7 @@ class ReadActivity : AppCompatActivity() {
         // not renamed.
         if (!fileName.contains(".pdf")) {
             val file = File(fileName)
-            File(fileName).renameTo(File(file.parent, file.name + ".pdf"))
-            return true;
+            return File(fileName).renameTo(File(file.parent, file.name + ".pdf"))
         }
         return false
     }
@@ -137,8 +136,9 @@ class ReadActivity : AppCompatActivity() {
         super.onDestroy()
 
         // The file is renamed back without its extension when the screen closes. For example,
-        // "notes" opened as "notes.pdf" returns to "notes".
-        removeExtension()
+        // "notes" opened as "notes.pdf" returns to "notes"; a stored name that already had ".pdf"
+        // keeps it.
+        if (!fileName.contains(".pdf")) removeExtension()
 
     }
 

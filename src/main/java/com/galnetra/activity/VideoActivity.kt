@@ -16,9 +16,11 @@ import com.galnetra.network.RetrofitFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
+import es.dmoral.toasty.Toasty
 import java.util.concurrent.Executors
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class VideoActivity : AppCompatActivity(), CourseClick {
@@ -74,11 +76,16 @@ class VideoActivity : AppCompatActivity(), CourseClick {
                                 binding.loading.visibility = View.GONE
                                 courseAdapter.setCourseList(response.body()!!)
                             }
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
                     override fun onFailure(call: Call<List<Course>>, t: Throwable) {
-
+                        runOnUiThread {
+                            if (GlobalData.isSupporter) getCourseListOffline() else {
+                                binding.loading.visibility = View.GONE
+                                Toasty.error(this@VideoActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                            }
+                        }
                     }
 
                 })
@@ -93,10 +100,16 @@ class VideoActivity : AppCompatActivity(), CourseClick {
                                 binding.loading.visibility = View.GONE
                                 courseAdapter.setCourseList(response.body()!!)
                             }
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
                     override fun onFailure(call: Call<List<Course>>, t: Throwable) {
+                        runOnUiThread {
+                            if (GlobalData.isSupporter) getCourseListOffline() else {
+                                binding.loading.visibility = View.GONE
+                                Toasty.error(this@VideoActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                            }
+                        }
                     }
 
                 })
@@ -111,6 +124,7 @@ class VideoActivity : AppCompatActivity(), CourseClick {
                 if (courses.isEmpty()) {
                     binding.gpCourse.visibility = View.GONE
                     binding.gpNoDownload.visibility = View.VISIBLE
+                    binding.loading.visibility = View.GONE
                 } else {
                     binding.loading.visibility = View.GONE
                     courseAdapter.setCourseList(courses)

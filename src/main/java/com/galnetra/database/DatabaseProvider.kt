@@ -9,6 +9,8 @@ import androidx.room.Room
 object DatabaseProvider {
     private var database: CGDatabase? = null
 
+    // Synchronized, so two threads asking at once do not build two databases.
+    @Synchronized
     fun instance(context: Context): CGDatabase {
         // Built on the first call and reused by later calls.
         if (database == null) {
