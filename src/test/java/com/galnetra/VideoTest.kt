@@ -396,6 +396,14 @@ class VideoTest : AppTest() {
             waitUntil("the sub-course list's error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
             assertEquals(View.GONE, subCourses.binding.loading.visibility)
             assertEquals(0, subCourses.subCourseAdapter.itemCount)
+            server.failing().clear()
+            ShadowToast.reset()
+            server.failing().add("daily-limit")
+            val lessons = Robolectric.buildActivity(CourseActivity::class.java,
+                Intent(context, CourseActivity::class.java).putExtra("thumbnail", computerBasics.thumbnail)
+                    .putExtra("course", computerBasics).putExtra("subCourse", SubCourse(1, 1, 1, "Getting Started", 2, false))).setup().get()
+            waitUntil("the daily limit's error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+            assertEquals(View.GONE, lessons.binding.loading.visibility)
 
             // A supporter gets the stored courses instead.
             server.failing().clear()

@@ -15,9 +15,11 @@ import com.galnetra.dto.Video
 import com.galnetra.listener.VideoClick
 import com.galnetra.network.CGApi
 import com.galnetra.network.RetrofitFactory
+import es.dmoral.toasty.Toasty
 import java.util.concurrent.Executors
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 /**
@@ -64,10 +66,14 @@ class CourseActivity : AppCompatActivity(), VideoClick {
                         if (response.isSuccessful) {
                             dailyLimit = response.body()!!
                             getVideoList()
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
                     override fun onFailure(call: Call<DailyLimit>, t: Throwable) {
+                        runOnUiThread {
+                            binding.loading.visibility = View.GONE
+                            Toasty.error(this@CourseActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                        }
                     }
                 })
         }
@@ -79,16 +85,21 @@ class CourseActivity : AppCompatActivity(), VideoClick {
                 .getVideos(course.id.toString(), subCourse.id.toString())
                 .enqueue(object : Callback<List<Video>> {
                     override fun onResponse(call: Call<List<Video>>, response: Response<List<Video>>) {
-                        // An unsuccessful response or a failed call leaves the loading view shown.
+                        // An unsuccessful response is taken as a failed call, which ends the loading
+                        // with a connection error.
                         if (response.isSuccessful) {
                             runOnUiThread {
                                 binding.loading.visibility = View.GONE
                                 videoAdapter.setVideoList(response.body()!!)
                             }
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
                     override fun onFailure(call: Call<List<Video>>, t: Throwable) {
+                        runOnUiThread {
+                            binding.loading.visibility = View.GONE
+                            Toasty.error(this@CourseActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                        }
                     }
                 })
         }
