@@ -273,4 +273,18 @@ class SupporterTest : AppTest() {
         assertFalse(GlobalData.isSupporter)
         assertEquals("free_user", prefs.getString("user_type", ""))
     }
+
+    @Test
+    fun thePlanScreenEndsItsLoadingWhenItsRequestsFail() {
+        server.failing().addAll(listOf("supporter-functions", "pricing"))
+        try {
+            val home = startHome()
+            tap(pages(home), 8, R.id.cv_page)
+            val supporter: SupporterActivity = follow(home)
+            waitUntil("the connection error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+            assertEquals(View.GONE, supporter.binding.loading.visibility)
+        } finally {
+            server.failing().clear()
+        }
+    }
 }

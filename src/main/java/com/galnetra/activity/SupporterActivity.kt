@@ -20,8 +20,10 @@ import com.galnetra.network.RetrofitFactory
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import org.rabbitconverter.rabbit.Rabbit
+import es.dmoral.toasty.Toasty
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -63,10 +65,14 @@ class SupporterActivity : AppCompatActivity(), PriceClick {
                                 binding.loading.visibility = View.GONE
                                 supporterFunctionAdapter.setSupporterFunctionList(body)
                             }
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
                     override fun onFailure(call: Call<List<SupporterFunction>>, t: Throwable) {
+                        runOnUiThread {
+                            binding.loading.visibility = View.GONE
+                            Toasty.error(this@SupporterActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                        }
                     }
                 })
         }
@@ -87,10 +93,14 @@ class SupporterActivity : AppCompatActivity(), PriceClick {
                                 showCampaign(body)
                                 pricingAdapter.setPricingList(body.price)
                             }
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
                     override fun onFailure(call: Call<SupporterPrice>, t: Throwable) {
+                        runOnUiThread {
+                            binding.loading.visibility = View.GONE
+                            Toasty.error(this@SupporterActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                        }
                     }
                 })
         }
