@@ -13,6 +13,7 @@ import com.galnetra.activity.CharacterActivity
 import com.galnetra.activity.CheckTypingActivity
 import com.galnetra.activity.HistoryActivity
 import com.galnetra.activity.HistoryDetailActivity
+import com.galnetra.activity.MMCharacterActivity
 import com.galnetra.activity.MMWordActivity
 import com.galnetra.activity.ParagraphActivity
 import com.galnetra.activity.SupporterActivity
@@ -28,7 +29,11 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import java.nio.file.Files
+import java.util.Locale
 
 class TypingTest : AppTest() {
 
@@ -63,6 +68,25 @@ class TypingTest : AppTest() {
     private fun type(activity: android.app.Activity, text: String) {
         activity.findViewById<EditText>(R.id.et_word).setText(text)
     }
+
+    /** As follow(), but keeps the screen's controller, so the test can close the screen. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : android.app.Activity> screenOf(from: android.app.Activity): ActivityController<T> {
+        var intent: Intent? = null
+        waitUntil("an activity started by ${from.javaClass.simpleName}") {
+            intent = shadowOf(from).nextStartedActivity
+            intent != null
+        }
+        val cls = Class.forName(intent!!.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    /** Runs the stopwatch service the free-mode [screen] started until it has counted a second. */
+    private fun runStopwatch(screen: android.app.Activity) =
+        Robolectric.buildService(TimerService::class.java, shadowOf(screen.application).nextStartedService)
+            .create().startCommand(0, 1).also {
+                waitUntil("the stopwatch") { text(screen, R.id.tv_timer) != "00:00" }
+            }
 
     @Test
     fun wordsSessionIsScoredSavedAndListed() {
@@ -173,6 +197,117 @@ class TypingTest : AppTest() {
         assertEquals("0", text(numbers, R.id.tv_wrong_ans))
         assertEquals("100 %", text(numbers, R.id.tv_accuracy_ans))
         println(texts(numbers.window.decorView))
+    }
+
+    @Test
+    fun freeRunsStopUnderACommaDecimalLocale() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val typing = openTyping()
+            openPage(typing, 3)
+            val numbers: WordActivity = follow(typing)
+            numbers.findViewById<CardView>(R.id.cv_free_timer).performClick()
+            numbers.findViewById<CardView>(R.id.cv_decimal).performClick()
+            waitUntil("a number") { text(numbers, R.id.tv_word).isNotEmpty() }
+            type(numbers, text(numbers, R.id.tv_word))
+            val numbersWatch = runStopwatch(numbers)
+            numbers.findViewById<View>(R.id.btn_stop).performClick()
+            numbersWatch.destroy()
+            assertEquals(View.VISIBLE, numbers.findViewById<View>(R.id.cv_result).visibility)
+            assertEquals("100 %", text(numbers, R.id.tv_accuracy_ans))
+
+            // Myanmar words, as a supporter above level one.
+            GlobalData.isSupporter = true
+            GlobalData.level = 2
+            openPage(typing, 5)
+            val mmWords: MMWordActivity = follow(typing)
+            mmWords.findViewById<View>(R.id.tv_skip).performClick()
+            mmWords.findViewById<View>(R.id.cv_free_timer).performClick()
+            mmWords.findViewById<View>(R.id.cv_unicode).performClick()
+            waitUntil("a Myanmar word") { text(mmWords, R.id.tv_word).isNotEmpty() }
+            type(mmWords, text(mmWords, R.id.tv_word))
+            val mmWatch = runStopwatch(mmWords)
+            mmWords.findViewById<View>(R.id.btn_stop).performClick()
+            mmWatch.destroy()
+            assertEquals(View.VISIBLE, mmWords.findViewById<View>(R.id.cv_result).visibility)
+            assertEquals("100 %", text(mmWords, R.id.tv_accuracy_ans))
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
+    fun leftScreensLeaveNoTimerBehind() {
+        val typing = openTyping()
+        openPage(typing, 1)
+        val wordsScreen = screenOf<WordActivity>(typing)
+        val words = wordsScreen.get()
+        words.findViewById<CardView>(R.id.cv_one_min).performClick()
+        words.findViewById<CardView>(R.id.cv_normal).performClick()
+        waitUntil("a word") { text(words, R.id.tv_word).isNotEmpty() }
+        type(words, text(words, R.id.tv_word))
+        idle(10_000)
+        wordsScreen.pause().stop().destroy()
+        idle(61_000)
+        assertEquals(View.GONE, words.findViewById<View>(R.id.cv_result).visibility)
+        Thread.sleep(2_000)
+        assertTrue(savedRows().isEmpty())
+
+        openPage(typing, 5)
+        val mmWords = screenOf<MMWordActivity>(typing)
+        mmWords.pause().stop().destroy()
+        assertTrue(shadowOf(typing.application).registeredReceivers.none { it.intentFilter.hasAction("timeUpdated") })
+    }
+
+    @Test
+    fun myanmarListsThatFailToLoadEndTheLoading() {
+        val typing = openTyping()
+        GlobalData.isSupporter = true
+        GlobalData.level = 2
+        openPage(typing, 5)
+        val mmWords: MMWordActivity = follow(typing)
+        mmWords.findViewById<View>(R.id.tv_skip).performClick()
+        mmWords.findViewById<View>(R.id.cv_one_min).performClick()
+        for ((font, path) in listOf(R.id.cv_unicode to "typing/mm-words", R.id.cv_zawgyi to "typing/z-mm-words")) {
+            server.failing().add(path)
+            try {
+                ShadowToast.reset()
+                mmWords.findViewById<View>(font).performClick()
+                waitUntil("the error for $path") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+                assertEquals(View.GONE, mmWords.findViewById<View>(R.id.loading).visibility)
+                assertEquals(View.VISIBLE, mmWords.findViewById<View>(R.id.cv_zawgyi).visibility)
+            } finally {
+                server.failing().remove(path)
+            }
+        }
+
+        openPage(typing, 4)
+        val mmCharacters: MMCharacterActivity = follow(typing)
+        mmCharacters.findViewById<View>(R.id.tv_skip).performClick()
+        server.failing().add("typing/mm-characters")
+        try {
+            ShadowToast.reset()
+            mmCharacters.findViewById<View>(R.id.cv_alpha_order).performClick()
+            waitUntil("the connection error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+            assertEquals(View.GONE, mmCharacters.findViewById<View>(R.id.loading).visibility)
+            assertEquals(View.VISIBLE, mmCharacters.findViewById<View>(R.id.cv_random_order).visibility)
+        } finally {
+            server.failing().remove("typing/mm-characters")
+        }
+        // A server without the list answers 404.
+        val list = dataDir.resolve("typing/mm-characters")
+        val aside = dataDir.resolve("typing/mm-characters.aside")
+        Files.move(list, aside)
+        try {
+            ShadowToast.reset()
+            mmCharacters.findViewById<View>(R.id.cv_random_order).performClick()
+            waitUntil("the error for a missing list") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+            assertEquals(View.GONE, mmCharacters.findViewById<View>(R.id.loading).visibility)
+            assertEquals(View.VISIBLE, mmCharacters.findViewById<View>(R.id.cv_alpha_order).visibility)
+        } finally {
+            Files.move(aside, list)
+        }
     }
 
     @Test

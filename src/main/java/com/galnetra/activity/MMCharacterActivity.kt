@@ -24,6 +24,7 @@ import java.util.concurrent.Executors
 import kotlin.math.roundToInt
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class MMCharacterActivity : AppCompatActivity() {
@@ -201,10 +202,14 @@ class MMCharacterActivity : AppCompatActivity() {
                             binding.gpSupporter.visibility=View.GONE
                             binding.gpTest.visibility=View.VISIBLE
                         }
-                    }
+                    } else onFailure(call, HttpException(response))
                 }
                 override fun onFailure(call: Call<List<String>>, t: Throwable) {
-
+                    runOnUiThread {
+                        binding.loading.visibility = View.GONE
+                        binding.gpChoose.visibility = View.VISIBLE
+                        Toasty.error(this@MMCharacterActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                    }
                 }
             })
         }
@@ -227,6 +232,8 @@ class MMCharacterActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         stopService(serviceIntent)
+        unregisterReceiver(updateTime)
+        executor.shutdown()
     }
     private val updateTime: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

@@ -31,6 +31,7 @@ import java.util.concurrent.Executors
 import kotlin.math.roundToInt
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -45,6 +46,8 @@ class MMWordActivity : AppCompatActivity() {
     var wordIndex = 0
     private var wrong = 0
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    private var correctSound: MediaPlayer? = null
+    private var wrongSound: MediaPlayer? = null
     var currentWord = ""
     /**
      * displayTimer and isTimer get their starting values in the init block at the end of the
@@ -61,8 +64,8 @@ class MMWordActivity : AppCompatActivity() {
         // updateTime is a property, so it already exists before onCreate runs. Each "timeUpdated"
         // broadcast copies its "timeExtra" seconds into stopWatch and onto tvTimer.
         registerReceiver(updateTime, IntentFilter("timeUpdated"))
-        val correctSound = MediaPlayer.create(this@MMWordActivity, R.raw.correct)
-        val wrongSound = MediaPlayer.create(this@MMWordActivity, R.raw.wrong)
+        correctSound = MediaPlayer.create(this@MMWordActivity, R.raw.correct)
+        wrongSound = MediaPlayer.create(this@MMWordActivity, R.raw.wrong)
         // Supporters above level 1 see the keyboard requirement screen. Everyone else sees the
         // supporter limit message.
         if (GlobalData.isSupporter && GlobalData.level > 1) {
@@ -176,10 +179,10 @@ class MMWordActivity : AppCompatActivity() {
                 if (0 < typedWord.length && word.length == typedWord.length) {
                     if (word == typedWord) {
                         correct++
-                        correctSound.start()
+                        correctSound?.start()
                     } else {
                         wrong++
-                        wrongSound.start()
+                        wrongSound?.start()
                         checkTyping.add(
                             CheckTyping(
                                 word, typedWord
@@ -187,15 +190,15 @@ class MMWordActivity : AppCompatActivity() {
                         )
                     }
                     wordIndex++
+                    // numberOfLetters is the only input to the WPM figures; every judged word's
+                    // letters count toward speed, the last one's too.
+                    numberOfLetters += typedWord.length
                     if (wordIndex < sequence.size) {
                         currentWord = sequence[wordIndex]
                         binding.tvWord.text = currentWord
                         // Clearing the field fires onTextChanged again with empty text, and the
                         // length guard above skips it.
                         binding.etWord.setText("")
-                        // numberOfLetters is the only input to the WPM figures, so only letters
-                        // added here count toward speed.
-                        numberOfLetters += typedWord.length
                     } else {
                         // When the list runs out, free mode ends at once. Timed modes wait for the
                         // countdown to finish.
@@ -244,10 +247,15 @@ class MMWordActivity : AppCompatActivity() {
                             binding.tvTimer.text = displayTimer
                             binding.tvWord.text = currentWord
                         }
-                    }
+                    } else onFailure(call, HttpException(response))
                 }
 
                 override fun onFailure(call: Call<List<String>>, t: Throwable) {
+                    runOnUiThread {
+                        binding.loading.visibility = View.GONE
+                        binding.gpChoose.visibility = View.VISIBLE
+                        Toasty.error(this@MMWordActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                    }
                 }
 
             })
@@ -278,10 +286,15 @@ class MMWordActivity : AppCompatActivity() {
                             binding.tvWord.text = currentWord
                             binding.tvTimer.text = displayTimer
                         }
-                    }
+                    } else onFailure(call, HttpException(response))
                 }
 
                 override fun onFailure(call: Call<List<String>>, t: Throwable) {
+                    runOnUiThread {
+                        binding.loading.visibility = View.GONE
+                        binding.gpChoose.visibility = View.VISIBLE
+                        Toasty.error(this@MMWordActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                    }
                 }
 
             })
@@ -379,7 +392,8 @@ class MMWordActivity : AppCompatActivity() {
         val resultInt = stopWatch.roundToInt()
         val minutes = resultInt % 86400 % 3600 / 60
         val seconds = resultInt % 86400 % 3600 % 60
-        val second = df.format((seconds / 60.0)).toDouble()
+        // Parsed back with the same format, so a comma-decimal locale reads it too.
+        val second = df.parse(df.format((seconds / 60.0))).toDouble()
         val minut = minutes + second
         binding.etWord.setText("")
         val percent = (correct / (correct + wrong).toDouble() * 100)
@@ -412,8 +426,14 @@ class MMWordActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // Stops a free-mode stopwatch that is still running when the screen closes.
+        // Stops a free-mode stopwatch that is still running when the screen closes, and lets go of
+        // the countdown, receiver, sounds and executor the screen owns.
         stopService(serviceIntent)
+        countDownTimer?.cancel()
+        unregisterReceiver(updateTime)
+        correctSound?.release()
+        wrongSound?.release()
+        executor.shutdown()
         super.onDestroy()
     }
 

@@ -232,13 +232,13 @@ class WordActivity : AppCompatActivity() {
                             checkTyping.add(CheckTyping(word, text))
                         }
                         wordIndex += 1
+                        numberOfLetters += text.length
                         if (wordIndex < sequence.size) {
                             currentWord = sequence[wordIndex]
                             binding.tvWord.text = currentWord
                             // Clearing the field calls this listener again with empty text, which
                             // repaints the new word in the normal colour.
                             binding.etWord.setText("")
-                            numberOfLetters += text.length
                         } else {
                             // At the end of the list a countdown just waits for its timer, while
                             // free mode finishes at once.
@@ -325,8 +325,12 @@ class WordActivity : AppCompatActivity() {
         if (!GlobalData.isSupporter) {
             adView.destroy()
         }
-        // Stops the stopwatch service if it is still running when the screen goes away.
+        // Stops the stopwatch service if it is still running when the screen goes away, and the
+        // countdown, so an abandoned test saves no result.
         stopService(serviceIntent)
+        if (::countDownTimer.isInitialized) countDownTimer.cancel()
+        unregisterReceiver(updateTime)
+        executor.shutdown()
         super.onDestroy()
     }
 
@@ -504,8 +508,9 @@ class WordActivity : AppCompatActivity() {
         val hour = day % 3600
         val min = hour / 60
         val sec = hour % 60
-        // Elapsed time in minutes, the seconds part floored to two decimals
-        val value: Double = min + accuracy1.format(sec / (60.0)).toDouble()
+        // Elapsed time in minutes, the seconds part floored to two decimals (parsed back with the
+        // same format, so a comma-decimal locale reads it too)
+        val value: Double = min + accuracy1.parse(accuracy1.format(sec / (60.0))).toDouble()
         binding.etWord.setText("")
         val accuracy = correct.toDouble() / (correct + wrong) * 100
         binding.gpTest.visibility = View.GONE
