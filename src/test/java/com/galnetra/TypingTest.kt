@@ -311,6 +311,37 @@ class TypingTest : AppTest() {
     }
 
     @Test
+    fun listsThatFailToLoadEndTheLoading() {
+        val typing = openTyping()
+        server.failing().addAll(listOf("typing/words", "typing/characters", "typing/paragraphs"))
+        try {
+            openPage(typing, 1)
+            val words: WordActivity = follow(typing)
+            words.findViewById<CardView>(R.id.cv_one_min).performClick()
+            words.findViewById<CardView>(R.id.cv_normal).performClick()
+            waitUntil("the words' error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+            assertEquals(View.GONE, words.findViewById<View>(R.id.loading).visibility)
+            assertEquals(View.VISIBLE, words.findViewById<View>(R.id.cv_one_min).visibility)
+
+            ShadowToast.reset()
+            openPage(typing, 0)
+            val characters: CharacterActivity = follow(typing)
+            characters.findViewById<CardView>(R.id.cv_alpha_order).performClick()
+            waitUntil("the characters' error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+            assertEquals(View.GONE, characters.findViewById<View>(R.id.loading).visibility)
+            assertEquals(View.VISIBLE, characters.findViewById<View>(R.id.cv_random_order).visibility)
+
+            ShadowToast.reset()
+            openPage(typing, 2)
+            val sentences: ParagraphActivity = follow(typing)
+            waitUntil("the sentences' error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+            assertEquals(View.GONE, sentences.findViewById<View>(R.id.loading).visibility)
+        } finally {
+            server.failing().clear()
+        }
+    }
+
+    @Test
     fun charactersRunToTheirTime() {
         val typing = openTyping()
         openPage(typing, 0)

@@ -17,8 +17,10 @@ import com.galnetra.service.TimerService
 import java.util.Collections
 import java.util.concurrent.Executors
 import kotlin.math.roundToInt
+import es.dmoral.toasty.Toasty
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 /**
@@ -155,10 +157,14 @@ class CharacterActivity : AppCompatActivity() {
                             binding.gpResult.visibility=View.GONE
                             binding.gpTest.visibility=View.VISIBLE
                         }
-                    }
+                    } else onFailure(call, HttpException(response))
                 }
                 override fun onFailure(call: Call<List<String>>, t: Throwable) {
-
+                    runOnUiThread {
+                        binding.loading.visibility = View.GONE
+                        binding.gpChoose.visibility = View.VISIBLE
+                        Toasty.error(this@CharacterActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                    }
                 }
             })
         }
@@ -179,6 +185,8 @@ class CharacterActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         stopService(serviceIntent)
+        unregisterReceiver(updateTime)
+        executor.shutdown()
     }
 
     private val updateTime: BroadcastReceiver = object : BroadcastReceiver() {

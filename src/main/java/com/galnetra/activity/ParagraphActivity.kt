@@ -28,8 +28,10 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Collections
 import java.util.concurrent.Executors
+import es.dmoral.toasty.Toasty
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 /**
@@ -129,11 +131,11 @@ class ParagraphActivity : AppCompatActivity() {
                             wrong += 1
                         }
                         wordIndex += 1
+                        numberOfLetters += text.length
                         if (wordIndex < sequence.size) {
                             currentWord = sequence[wordIndex]
                             binding.tvWord.text = currentWord
                             binding.etWord.setText("")
-                            numberOfLetters += text.length
                         }
                     } else if (text.length < word.length) {
                         // The matching start is coloured correct, the rest from the first
@@ -194,6 +196,7 @@ class ParagraphActivity : AppCompatActivity() {
         if (::countDownTimer.isInitialized) {
             countDownTimer.cancel()
         }
+        executor.shutdown()
         super.onDestroy()
     }
 
@@ -215,11 +218,14 @@ class ParagraphActivity : AppCompatActivity() {
                                 binding.loading.visibility = View.GONE
                                 showSequence()
                             }
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
                     override fun onFailure(call: Call<List<String>>, t: Throwable) {
-
+                        runOnUiThread {
+                            binding.loading.visibility = View.GONE
+                            Toasty.error(this@ParagraphActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                        }
                     }
                 })
         }
