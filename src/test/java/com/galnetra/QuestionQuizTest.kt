@@ -103,6 +103,11 @@ class QuestionQuizTest : AppTest() {
             assertTrue(right >= 0)
             val pick = if (q == 1) (right + 1) % 4 else right
             answers[pick].performClick()
+            // A second tap during the pause is not taken as another answer.
+            if (q == 2) {
+                answers[(pick + 1) % 4].performClick()
+                assertEquals(View.GONE, wrongs[(pick + 1) % 4].visibility)
+            }
             if (q == 0) assertEquals(View.VISIBLE, rights[pick].visibility)
             if (q == 1) {
                 assertEquals(View.VISIBLE, wrongs[pick].visibility)

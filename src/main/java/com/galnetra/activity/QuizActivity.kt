@@ -192,6 +192,9 @@ class QuizActivity : AppCompatActivity() {
      * up.
      */
     private fun checkingAnswer(userAnswer: String, answerNumber: String) {
+        // answerList is empty from an answer until the next question fills it, so the options take
+        // no second tap during the pause.
+        if (answerList.isEmpty()) return
         if (userAnswer == answer) {
             correctSound.start()
             correct++
