@@ -20,6 +20,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
@@ -124,6 +125,68 @@ class QuestionQuizTest : AppTest() {
         println(texts(b.root))
         // The fetched quiz is kept for offline use.
         waitUntil("stored quiz") { offMain { DatabaseProvider.instance(context).quizDao().getQuiz(1).size } == 22 }
+    }
+
+    /** Runs [block] while the stub drops every request to [path]. */
+    private fun <T> dropping(path: String, block: () -> T): T {
+        server.failing().add(path)
+        try { return block() } finally { server.failing().remove(path) }
+    }
+
+    @Test
+    fun droppedQuestionRequestsEndTheLoading() {
+        val home = startHome()
+        dropping("questions/questions-type") {
+            openPage(home, 3)
+            val types: QuestionTypeActivity = follow(home)
+            waitUntil("the network notice") { types.binding.gpNetwork.visibility == View.VISIBLE }
+            assertEquals(View.GONE, types.binding.loading.visibility)
+            assertEquals(View.GONE, types.binding.rcQuestion.visibility)
+        }
+
+        openPage(home, 3)
+        val types: QuestionTypeActivity = follow(home)
+        waitUntil("question types") { types.questionTypeAdapter.itemCount == 2 }
+        dropping("questions/1/questions") {
+            clickRow(types.binding.rcQuestion, 0)
+            val list: QuestionListActivity = follow(types)
+            waitUntil("the network notice") { list.binding.gpNetwork.visibility == View.VISIBLE }
+            assertEquals(View.GONE, list.binding.loading.visibility)
+            assertEquals(View.GONE, list.binding.rcQuestion.visibility)
+        }
+
+        clickRow(types.binding.rcQuestion, 0)
+        val list: QuestionListActivity = follow(types)
+        waitUntil("questions") { list.questionAdapter.itemCount > 0 }
+        dropping("questions/1/1") {
+            clickRow(list.binding.rcQuestion, 0)
+            val detail: QuestionDetailActivity = follow(list)
+            waitUntil("the error toast") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+            assertEquals(View.GONE, detail.binding.loading.visibility)
+        }
+    }
+
+    @Test
+    fun droppedQuizRequestsEndTheLoading() {
+        val home = startHome()
+        dropping("quizzes/quizzes") {
+            openPage(home, 4)
+            val types: QuizTypeActivity = follow(home)
+            waitUntil("the network notice") { types.binding.gpNetwork.visibility == View.VISIBLE }
+            assertEquals(View.GONE, types.binding.loading.visibility)
+            assertEquals(View.GONE, types.binding.rcQuiz.visibility)
+        }
+
+        openPage(home, 4)
+        val types: QuizTypeActivity = follow(home)
+        waitUntil("quiz types") { types.quizTypeAdapter.itemCount == 2 }
+        dropping("quizzes/1") {
+            clickRow(types.binding.rcQuiz, 0)
+            val quiz: QuizActivity = follow(types)
+            waitUntil("the network notice") { quiz.binding.gpNetwork.visibility == View.VISIBLE }
+            assertEquals(View.GONE, quiz.binding.loading.visibility)
+            assertEquals(View.GONE, quiz.binding.gpQuiz.visibility)
+        }
     }
 
     @Test

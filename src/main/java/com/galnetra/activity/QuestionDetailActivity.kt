@@ -28,6 +28,7 @@ import java.util.concurrent.Executors
 
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -149,11 +150,16 @@ class QuestionDetailActivity : AppCompatActivity(), AnswerClick {
                             }
 
                         }
-                    }
+                    } else onFailure(call, HttpException(response))
                 }
 
                 override fun onFailure(call: Call<QuestionAndAnswer>, t: Throwable) {
-
+                    runOnUiThread {
+                        if (GlobalData.isSupporter) getQuestionDetailOffline() else {
+                            binding.loading.visibility = View.GONE
+                            Toasty.error(this@QuestionDetailActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                        }
+                    }
                 }
             })
         }

@@ -18,6 +18,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -43,7 +44,8 @@ class QuestionListActivity : AppCompatActivity(), QuestionClick {
 
         // Only supporters may fall back to the local database when offline
         if (GlobalData.isSupporter)
-            // Connectivity is checked once at creation; the chosen source is not revisited later.
+            // Connectivity is checked once at creation; only a failed online load turns to the
+            // local database later.
             getQuestionType()
         else getQuestionListOnline()
 
@@ -79,11 +81,17 @@ class QuestionListActivity : AppCompatActivity(), QuestionClick {
                             binding.loading.visibility = View.GONE
                             questionAdapter.setQuestionList(list)
                         }
-                    }
+                    } else onFailure(call, HttpException(response))
                 }
 
                 override fun onFailure(call: Call<List<Question>>, t: Throwable) {
-
+                    runOnUiThread {
+                        if (GlobalData.isSupporter) getQuestionListOffline() else {
+                            binding.gpQuestionList.visibility = View.GONE
+                            binding.gpNetwork.visibility = View.VISIBLE
+                            binding.loading.visibility = View.GONE
+                        }
+                    }
                 }
 
             })

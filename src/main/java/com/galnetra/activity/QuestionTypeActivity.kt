@@ -17,6 +17,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -63,7 +64,8 @@ class QuestionTypeActivity : AppCompatActivity(), QuestionTypeClick {
             val api = retrofit.create(CGApi::class.java)
             api.getQuestionTypes().enqueue(object: Callback<List<QuestionType>>{
                 override fun onResponse(call: Call<List<QuestionType>>, response: Response<List<QuestionType>>) {
-                    // Only a successful response replaces the list shown.
+                    // Only a successful response replaces the list shown; an error code is handled
+                    // as a failure.
                     if (response.isSuccessful)
                         runOnUiThread {
                             binding.loading.visibility = View.GONE
@@ -71,10 +73,17 @@ class QuestionTypeActivity : AppCompatActivity(), QuestionTypeClick {
                             // throws here.
                             questionTypeAdapter.setQuestionTypeList(response.body()!!)
                         }
+                    else onFailure(call, HttpException(response))
                 }
 
                 override fun onFailure(call: Call<List<QuestionType>>, t: Throwable) {
-
+                    runOnUiThread {
+                        if (GlobalData.isSupporter) getQuestionTypeListOffline() else {
+                            binding.gpQuestionList.visibility = View.GONE
+                            binding.gpNetwork.visibility = View.VISIBLE
+                            binding.loading.visibility = View.GONE
+                        }
+                    }
                 }
 
             })

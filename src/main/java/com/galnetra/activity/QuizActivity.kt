@@ -17,6 +17,7 @@ import com.galnetra.network.CGApi
 import com.galnetra.network.RetrofitFactory
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 import java.util.ArrayList
@@ -135,10 +136,19 @@ class QuizActivity : AppCompatActivity() {
                             }
                             // Each successful fetch refreshes the offline copy for this quiz type.
                             saveQuiz(response.body()!!)
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
                     override fun onFailure(call: Call<List<Quiz>>, t: Throwable) {
+                        runOnUiThread {
+                            if (GlobalData.isSupporter) getQuizOffline() else {
+                                binding.gpQuiz.visibility = View.GONE
+                                binding.gpAnswer.visibility = View.GONE
+                                binding.gpResult.visibility = View.GONE
+                                binding.gpNetwork.visibility = View.VISIBLE
+                                binding.loading.visibility = View.GONE
+                            }
+                        }
                     }
                 })
         }

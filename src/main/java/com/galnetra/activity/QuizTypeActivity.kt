@@ -17,6 +17,7 @@ import com.galnetra.network.RetrofitFactory
 import java.util.concurrent.Executors
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -68,8 +69,8 @@ class QuizTypeActivity : AppCompatActivity(), QuizTypeClick {
                         call: Call<List<QuizType>>,
                         response: Response<List<QuizType>>
                     ) {
-                        // Only a successful response hides the loading view and rewrites the
-                        // cache. On an error code or a failure, the cached rows stay as they were.
+                        // Only a successful response rewrites the cache. On an error code or a
+                        // failure, the cached rows stay as they were.
                         if (response.isSuccessful) {
                             // runOnUiThread keeps the view changes on the main thread whichever
                             // thread delivers the callback.
@@ -78,10 +79,17 @@ class QuizTypeActivity : AppCompatActivity(), QuizTypeClick {
                                 quizTypeAdapter.setQuizType(response.body()!!)
                             }
                             saveQuizTypes(response.body()!!)
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
                     override fun onFailure(call: Call<List<QuizType>>, t: Throwable) {
+                        runOnUiThread {
+                            if (GlobalData.isSupporter) getQuizTypeOffline() else {
+                                binding.gpQuiz.visibility = GONE
+                                binding.gpNetwork.visibility = VISIBLE
+                                binding.loading.visibility = GONE
+                            }
+                        }
                     }
 
                 })
@@ -98,6 +106,7 @@ class QuizTypeActivity : AppCompatActivity(), QuizTypeClick {
                 if (quizTypes.isEmpty()) {
                     binding.gpQuiz.visibility = GONE
                     binding.gpNetwork.visibility = VISIBLE
+                    binding.loading.visibility = GONE
                 } else {
                     binding.loading.visibility = GONE
                     quizTypeAdapter.setQuizType(quizTypes)
