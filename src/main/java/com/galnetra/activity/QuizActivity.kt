@@ -109,7 +109,8 @@ class QuizActivity : AppCompatActivity() {
             api.getQuiz(quizType.id.toString())
                 .enqueue(object : Callback<List<Quiz>> {
                     override fun onResponse(call: Call<List<Quiz>>, response: Response<List<Quiz>>) {
-                        if (response.isSuccessful) {
+                        // An empty list has no first question, so it is shown as a failure is.
+                        if (response.isSuccessful && response.body()!!.isNotEmpty()) {
                             // The fetched list is saved in its original order, but questions are
                             // asked in a shuffled order each session.
                             quizList = response.body()!!
@@ -261,5 +262,11 @@ class QuizActivity : AppCompatActivity() {
             },
             1000
         )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        correctSound.release()
+        wrongSound.release()
     }
 }
