@@ -41,10 +41,7 @@ abstract class AppTest {
             dir
         }
         val server: StubServer by lazy {
-            StubServer(dataDir, 0).also {
-                it.start()
-                System.setProperty("galnetra.server", it.baseUrl())
-            }
+            StubServer(dataDir, 0).also { it.start() }
         }
     }
 
@@ -52,7 +49,9 @@ abstract class AppTest {
 
     @Before
     fun resetApp() {
-        server
+        // Set before each test: a test class with its own Robolectric config runs in another
+        // sandbox, with its own server, and sets this too.
+        System.setProperty("galnetra.server", server.baseUrl())
         GlobalData.isSupporter = false
         GlobalData.level = 0
         GlobalData.userName = ""
