@@ -9,11 +9,18 @@ import com.galnetra.listener.SheetClick
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * A bottom sheet that reports the delete or cancel choice to sheetClick.
+ * A bottom sheet that reports the delete or cancel choice to sheetClick. The default null gives
+ * the no-argument constructor the system uses to re-create the sheet (rotation, process restore);
+ * the listener is not kept across that, so a re-created sheet closes itself.
  */
 class ConfirmSheet(
-    private val sheetClick: SheetClick
+    private val sheetClick: SheetClick? = null
 ) : BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (sheetClick == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -23,10 +30,10 @@ class ConfirmSheet(
         // The handlers only forward the tap. The sheet does not dismiss itself here, so closing it
         // is left to the listener.
         binding.btnDelete.setOnClickListener {
-            sheetClick.positiveOnClick()
+            sheetClick?.positiveOnClick()
         }
         binding.btnCancel.setOnClickListener {
-            sheetClick.negativeOnClick()
+            sheetClick?.negativeOnClick()
         }
         return binding.root
     }
