@@ -17,6 +17,7 @@ import com.galnetra.network.RetrofitFactory
 import java.util.concurrent.Executors
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -67,8 +68,7 @@ class ShopActivity : AppCompatActivity(), ShopClick {
             val api = retrofit.create(CGApi::class.java)
             api.getShops(shopType.id.toString()).enqueue(object : Callback<List<Shop>>{
                 override fun onResponse(call: Call<List<Shop>>, response: Response<List<Shop>>) {
-                    // On an unsuccessful response or a failure, nothing changes on screen and the
-                    // loading indicator stays visible.
+                    // An unsuccessful response takes the failure path below.
                     if(response.isSuccessful){
                         runOnUiThread{
                             binding.loading.visibility = View.GONE
@@ -76,11 +76,17 @@ class ShopActivity : AppCompatActivity(), ShopClick {
                         }
                         // The fresh list is cached so a later offline visit can show it.
                         saveShops(response.body()!!)
-                    }
+                    } else onFailure(call, HttpException(response))
                 }
 
                 override fun onFailure(call: Call<List<Shop>>, t: Throwable) {
-
+                    runOnUiThread {
+                        if (GlobalData.isSupporter) getShopOffline() else {
+                            binding.loading.visibility = View.GONE
+                            binding.gpShop.visibility = View.GONE
+                            binding.gpNetwork.visibility = View.VISIBLE
+                        }
+                    }
                 }
 
             })
@@ -95,6 +101,7 @@ class ShopActivity : AppCompatActivity(), ShopClick {
                 // An empty cache means this type was never fetched, so the network message
                 // replaces the list.
                 if(shops.isEmpty()){
+                    binding.loading.visibility = View.GONE
                     binding.gpShop.visibility = View.GONE
                     binding.gpNetwork.visibility = View.VISIBLE
                 }else{

@@ -15,6 +15,7 @@ import com.galnetra.network.CGApi
 import com.galnetra.network.RetrofitFactory
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 import java.util.concurrent.ExecutorService
@@ -76,11 +77,17 @@ class ShopTypeActivity : AppCompatActivity(), ShopTypeClick {
                         // The cache is rewritten only after a successful fetch, so the offline
                         // copy reflects the last good download.
                         saveShopTypes(response.body()!!)
-                    }
+                    } else onFailure(call, HttpException(response))
                 }
 
                 override fun onFailure(call: Call<List<ShopType>>, t: Throwable) {
-
+                    runOnUiThread {
+                        if (GlobalData.isSupporter) getShopTypeOffline() else {
+                            binding.loading.visibility = View.GONE
+                            binding.gpShopType.visibility = View.GONE
+                            binding.gpNetwork.visibility = View.VISIBLE
+                        }
+                    }
                 }
             })
         }
@@ -93,6 +100,7 @@ class ShopTypeActivity : AppCompatActivity(), ShopTypeClick {
                 // An empty cache means nothing was ever downloaded, so the network notice replaces
                 // the list.
                 if (shopTypes.isEmpty()) {
+                    binding.loading.visibility = View.GONE
                     binding.gpShopType.visibility = View.GONE
                     binding.gpNetwork.visibility = View.VISIBLE
                 } else {

@@ -14,6 +14,7 @@ import com.galnetra.network.CGApi
 import com.galnetra.network.RetrofitFactory
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 import java.util.concurrent.ExecutorService
@@ -81,11 +82,17 @@ class ShortcutActivity : AppCompatActivity() {
                             // The cache is refreshed only on success; earlier cached rows stay in
                             // place otherwise.
                             saveShortcut(response.body()!!)
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
                     override fun onFailure(call: Call<List<Shortcut>>, t: Throwable) {
-
+                        runOnUiThread {
+                            if (GlobalData.isSupporter) getShortcutOffline() else {
+                                binding.loading.visibility = View.GONE
+                                binding.gpShortcut.visibility = View.GONE
+                                binding.gpNetwork.visibility = View.VISIBLE
+                            }
+                        }
                     }
                 })
         }
@@ -100,6 +107,7 @@ class ShortcutActivity : AppCompatActivity() {
                 // No cached rows for this type means it was never fetched online, so the network
                 // notice is shown instead.
                 if (shortcuts.isEmpty()) {
+                    binding.loading.visibility = View.GONE
                     binding.gpShortcut.visibility = View.GONE
                     binding.gpNetwork.visibility = View.VISIBLE
                 } else {

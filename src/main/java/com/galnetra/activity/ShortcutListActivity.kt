@@ -16,6 +16,7 @@ import com.galnetra.network.RetrofitFactory
 import java.util.concurrent.Executors
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -70,10 +71,17 @@ class ShortcutListActivity : AppCompatActivity(), ShortcutTypeClick {
                         }
 
                         saveShortcutTypes(response.body()!!)
-                    }
+                    } else onFailure(call, HttpException(response))
                 }
 
                 override fun onFailure(call: Call<List<ShortcutType>>, t: Throwable) {
+                    runOnUiThread {
+                        if (GlobalData.isSupporter) getShortcutTypeOffline() else {
+                            binding.loading.visibility = View.GONE
+                            binding.gpNetwork.visibility = View.VISIBLE
+                            binding.gpShortcutList.visibility = View.GONE
+                        }
+                    }
                 }
 
             })
@@ -85,6 +93,7 @@ class ShortcutListActivity : AppCompatActivity(), ShortcutTypeClick {
             val shortcutTypes = DatabaseProvider.instance(this).shortcutTypeDao().getShortcutTypes()
             runOnUiThread {
                 if (shortcutTypes.isEmpty()) {
+                    binding.loading.visibility = View.GONE
                     binding.gpNetwork.visibility = View.VISIBLE
                     binding.gpShortcutList.visibility = View.GONE
                 } else {
