@@ -22,11 +22,13 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import es.dmoral.toasty.Toasty
 import java.io.File
 import java.util.Collections
 import java.util.concurrent.Executors
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class BookActivity : AppCompatActivity(), BookClick {
@@ -97,11 +99,16 @@ class BookActivity : AppCompatActivity(), BookClick {
                         if (GlobalData.isSupporter) {
                             syncBookDataBase(response.body()!!)
                         }
-                    }
+                    } else onFailure(call, HttpException(response))
                 }
 
                 override fun onFailure(call: Call<List<Book>>, t: Throwable) {
-
+                    runOnUiThread {
+                        if (GlobalData.isSupporter) getBookOffline() else {
+                            binding.loading.visibility = View.GONE
+                            Toasty.error(this@BookActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                        }
+                    }
                 }
 
             })

@@ -20,6 +20,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -65,10 +66,13 @@ class PremiumBookActivity : AppCompatActivity(), BookClick {
                                 bookAdapter.setBookList(response.body()!!)
                             }
                             syncBookDataBase(response.body()!!)
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
+                    // A failed request falls back to the downloaded books, as having no connection
+                    // does.
                     override fun onFailure(call: Call<List<Book>>, t: Throwable) {
+                        getBookOffline()
                     }
 
                 })
