@@ -58,6 +58,22 @@ class BuyGuideTest : AppTest() {
     }
 
     @Test
+    fun aFailedGuideRequestEndsTheLoadingWithAnError() {
+        server.failing().add("buy-guide")
+        try {
+            val home = startHome()
+            openPage(home, "Buy Guide")
+            val info: BuyGuideInfoActivity = follow(home)
+            info.findViewById<View>(R.id.btn_start).performClick()
+            val guide: BuyGuideActivity = follow(info)
+            waitUntil("the error toast") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+            assertEquals(View.GONE, guide.findViewById<View>(R.id.loading).visibility)
+        } finally {
+            server.failing().remove("buy-guide")
+        }
+    }
+
+    @Test
     fun recommendWithAChipMissingWarns() {
         val guide = openGuide(startHome())
         tapUsage(guide, "Office work")

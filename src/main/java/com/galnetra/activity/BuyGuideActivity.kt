@@ -20,6 +20,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class BuyGuideActivity : AppCompatActivity() {
@@ -36,7 +37,8 @@ class BuyGuideActivity : AppCompatActivity() {
     private lateinit var specification: Specification
     /**
      * A single thread runs the queued database tasks one at a time in submit order. This keeps
-     * each clear ahead of its save, and the usage read ahead of both specification reads.
+     * each clear ahead of its save, and both specification reads ahead of the usage read, so the
+     * lists are filled before its chips can be tapped.
      */
     private val executor : ExecutorService = Executors.newSingleThreadExecutor()
     private var offline = false
@@ -72,7 +74,7 @@ class BuyGuideActivity : AppCompatActivity() {
         binding.btnRecommend.setOnClickListener {
             if (checkValidation()) {
                 // Offline, the guide is built from the cached lists at tap time. Those lists are
-                // filled in by the executor after the screen opens.
+                // filled in by the executor before the usage chips are shown.
                 if (offline) {
                     buyGuide = BuyGuide(usage, normal, professional)
                 }
@@ -152,11 +154,16 @@ class BuyGuideActivity : AppCompatActivity() {
                         clearSpecification()
                         saveSpecification(buyGuide.normalUse , "normal")
                         saveSpecification(buyGuide.professionalUse , "professional")
-                    }
+                    } else onFailure(call, HttpException(response))
                 }
 
                 override fun onFailure(call: Call<BuyGuide>, t: Throwable) {
-
+                    runOnUiThread {
+                        if (GlobalData.isSupporter) getBuyGuideOffline() else {
+                            binding.loading.visibility = View.GONE
+                            Toasty.error(this@BuyGuideActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                        }
+                    }
                 }
             })
         }
@@ -164,9 +171,9 @@ class BuyGuideActivity : AppCompatActivity() {
 
     private fun getBuyGuideOffline() {
         offline = true
-        getUsage()
         getSpecification("normal")
         getSpecification("professional")
+        getUsage()
     }
 
     internal fun saveUsage(usage: List<Usage>) {
