@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
+import androidx.core.view.isVisible
 import com.galnetra.activity.ChangeLogActivity
 import com.galnetra.activity.ContactActivity
 import com.galnetra.activity.FeedbackActivity
@@ -39,6 +40,26 @@ class ContactTest : AppTest() {
         val view = shadowOf(contact).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("https://example.com/", view.dataString)
+    }
+
+    @Test
+    fun failedSocialsAndChangelogEndTheLoadingWithAnError() {
+        server.failing().addAll(listOf("socials", "changelog"))
+        try {
+            val home = startHome()
+            openPage(home, 9)
+            val contact: ContactActivity = follow(home)
+            waitUntil("the error toast") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+            assertFalse(contact.binding.loading.isVisible)
+
+            ShadowToast.reset()
+            contact.binding.ivChangelog.performClick()
+            val changelog: ChangeLogActivity = follow(contact)
+            waitUntil("the error toast") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+            assertFalse(changelog.binding.loading.isVisible)
+        } finally {
+            server.failing().removeAll(listOf("socials", "changelog"))
+        }
     }
 
     @Test

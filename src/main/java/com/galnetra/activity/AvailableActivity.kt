@@ -8,9 +8,11 @@ import com.galnetra.databinding.ActivityAvailableBinding
 import com.galnetra.dto.AvailableInfo
 import com.galnetra.network.CGApi
 import com.galnetra.network.RetrofitFactory
+import es.dmoral.toasty.Toasty
 import java.util.concurrent.Executors
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class AvailableActivity : AppCompatActivity() {
@@ -46,23 +48,30 @@ class AvailableActivity : AppCompatActivity() {
                         response: Response<AvailableInfo>
                     ) {
 
-                        // Non-success responses, like failures, leave the loading view showing and
-                        // the list empty.
+                        // Non-success responses take the failure path below.
                         if (response.isSuccessful) {
                             runOnUiThread {
                                 binding.loading.visibility = View.GONE
                                 // A successful response with no body throws here.
                                 adapter.setPlanList(response.body()!!.plan)
                             }
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
-                    // Failures are ignored, and the loading indicator stays visible.
                     override fun onFailure(call: Call<AvailableInfo>, t: Throwable) {
+                        runOnUiThread {
+                            binding.loading.visibility = View.GONE
+                            Toasty.error(this@AvailableActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                        }
                     }
 
                 })
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
     }
 }

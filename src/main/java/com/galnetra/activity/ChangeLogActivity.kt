@@ -8,10 +8,12 @@ import com.galnetra.databinding.ActivityChangeLogBinding
 import com.galnetra.dto.Changelog
 import com.galnetra.network.CGApi
 import com.galnetra.network.RetrofitFactory
+import es.dmoral.toasty.Toasty
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -43,8 +45,7 @@ class ChangeLogActivity : AppCompatActivity() {
             retrofit.create(CGApi::class.java).getChangeLog()
                 .enqueue(object : Callback<List<Changelog>> {
                     override fun onResponse(call: Call<List<Changelog>>, response: Response<List<Changelog>>) {
-                        // On a non-2xx response or a failure, the loading view stays visible and
-                        // the changelog group stays hidden.
+                        // A non-2xx response takes the failure path below.
                         if (response.isSuccessful) {
                             // View updates are posted with runOnUiThread, so they reach the main
                             // thread whichever thread delivers the callback.
@@ -54,13 +55,22 @@ class ChangeLogActivity : AppCompatActivity() {
                                 // Expects a successful response to carry a non-null list body.
                                 adapter.setChangelog(response.body()!!)
                             }
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
                     override fun onFailure(call: Call<List<Changelog>>, t: Throwable) {
+                        runOnUiThread {
+                            binding.loading.isVisible = false
+                            Toasty.error(this@ChangeLogActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                        }
                     }
 
                 })
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
     }
 }

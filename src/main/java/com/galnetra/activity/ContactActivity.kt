@@ -16,6 +16,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -59,8 +60,7 @@ class ContactActivity : AppCompatActivity(), SocialClick {
             retrofit.create(CGApi::class.java).getSocials()
                 .enqueue(object : Callback<List<Social>> {
                     override fun onResponse(call: Call<List<Social>>, response: Response<List<Social>>) {
-                        // If the response is not successful or the call fails, the loading view
-                        // stays visible and the social list stays hidden.
+                        // An unsuccessful response takes the failure path below.
                         if (response.isSuccessful) {
                             runOnUiThread {
                                 binding.loading.isVisible = false
@@ -68,10 +68,14 @@ class ContactActivity : AppCompatActivity(), SocialClick {
                                 // Expects a successful response to carry a non-null list body.
                                 socialAdapter.setSocialList(response.body()!!)
                             }
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
                     override fun onFailure(call: Call<List<Social>>, t: Throwable) {
+                        runOnUiThread {
+                            binding.loading.isVisible = false
+                            Toasty.error(this@ContactActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
+                        }
                     }
 
                 })
@@ -100,5 +104,10 @@ class ContactActivity : AppCompatActivity(), SocialClick {
                 ).show()
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
     }
 }
