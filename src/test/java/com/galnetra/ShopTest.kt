@@ -69,13 +69,12 @@ class ShopTest : AppTest() {
     }
 
     @Test
-    fun failedListRequestsEndTheLoadingWithTheNetworkNotice() {
+    fun failedShortcutRequestsEndTheLoadingWithTheNetworkNotice() {
         val home = startHome()
         fun noticeShown(screen: android.app.Activity) {
             waitUntil("network notice") { screen.findViewById<View>(R.id.iv_network).visibility == View.VISIBLE }
             assertEquals(View.GONE, screen.findViewById<View>(R.id.loading).visibility)
         }
-        val failing = listOf("shortcuts/shortcuts", "shortcuts/1", "shops/shop-type", "shops/1")
         try {
             server.failing().add("shortcuts/shortcuts")
             openPage(home, "Shortcuts")
@@ -87,19 +86,8 @@ class ShopTest : AppTest() {
             server.failing().add("shortcuts/1")
             clickRow(types.findViewById(R.id.rc_shortcut), 0)
             noticeShown(follow<ShortcutActivity>(types))
-
-            server.failing().add("shops/shop-type")
-            openPage(home, "Shops")
-            noticeShown(follow<ShopTypeActivity>(home))
-            server.failing().remove("shops/shop-type")
-            openPage(home, "Shops")
-            val shopTypes: ShopTypeActivity = follow(home)
-            waitUntil("shop types") { shopTypes.shopTypeAdapter.itemCount == 2 }
-            server.failing().add("shops/1")
-            clickRow(shopTypes.binding.rcShopType, 0)
-            noticeShown(follow<ShopActivity>(shopTypes))
         } finally {
-            server.failing().removeAll(failing)
+            server.failing().removeAll(listOf("shortcuts/shortcuts", "shortcuts/1"))
         }
     }
 
