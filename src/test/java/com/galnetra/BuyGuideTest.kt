@@ -68,6 +68,14 @@ class BuyGuideTest : AppTest() {
             val guide: BuyGuideActivity = follow(info)
             waitUntil("the error toast") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
             assertEquals(View.GONE, guide.findViewById<View>(R.id.loading).visibility)
+
+            // A supporter with nothing cached gets the same.
+            ShadowToast.reset()
+            GlobalData.isSupporter = true
+            info.findViewById<View>(R.id.btn_start).performClick()
+            val cached: BuyGuideActivity = follow(info)
+            waitUntil("the supporter's error toast") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+            assertEquals(View.GONE, cached.findViewById<View>(R.id.loading).visibility)
         } finally {
             server.failing().remove("buy-guide")
         }

@@ -205,11 +205,14 @@ class BuyGuideActivity : AppCompatActivity() {
                     binding.cgUsage.addView(chip)
                 }
                 // The choice card appears only if the cache holds categories. With an empty cache
-                // the loading view stays up.
+                // the loading ends with a connection error.
                 if (usage.isNotEmpty()) {
                     binding.loading.visibility = View.GONE
                     binding.cvSpecification.visibility = View.GONE
                     binding.cvChoice.visibility = View.VISIBLE
+                } else {
+                    binding.loading.visibility = View.GONE
+                    Toasty.error(this, "Connection Error", Toasty.LENGTH_SHORT).show()
                 }
             }
         }
