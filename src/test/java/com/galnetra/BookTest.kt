@@ -138,6 +138,24 @@ class BookTest : AppTest() {
     }
 
     @Test
+    fun aStoredNameThatHasTheExtensionKeepsIt() {
+        val book = Book("", server.baseUrl() + "files/books/windows.pdf", "Windows", "1 MB")
+        val file = File(fileOf(book).path + ".pdf")
+        File("stubs/data/files/books/windows.pdf").copyTo(file)
+        val detail = Robolectric.buildActivity(
+            BookDetailActivity::class.java,
+            Intent(context, BookDetailActivity::class.java).putExtra("book", book)
+        ).setup().get()
+        val button = detail.findViewById<MaterialButton>(R.id.btn_read)
+        assertEquals("Read", button.text.toString())
+        button.performClick()
+        Robolectric.buildActivity(ReadActivity::class.java, shadowOf(detail).nextStartedActivity).setup()
+            .pause().stop().destroy()
+        assertTrue(file.exists())
+        assertFalse(fileOf(book).exists())
+    }
+
+    @Test
     fun supporterAboveLevelOneGetsThePremiumListInZawgyi() {
         GlobalData.isSupporter = true
         GlobalData.level = 2
