@@ -52,6 +52,7 @@ abstract class AppTest {
         // Set before each test: a test class with its own Robolectric config runs in another
         // sandbox, with its own server, and sets this too.
         System.setProperty("galnetra.server", server.baseUrl())
+        server.failing().clear()
         GlobalData.isSupporter = false
         GlobalData.level = 0
         GlobalData.userName = ""

@@ -100,27 +100,23 @@ class BookTest : AppTest() {
 
     @Test
     fun failedBookListsEndTheLoading() {
-        try {
-            server.failing().addAll(listOf("books", "pre-books"))
-            val home = startHome()
-            openPage(home, 1)
-            val books: BookActivity = follow(home)
-            waitUntil("the error toast") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
-            assertEquals(View.GONE, books.binding.loading.visibility)
+        server.failing().addAll(listOf("books", "pre-books"))
+        val home = startHome()
+        openPage(home, 1)
+        val books: BookActivity = follow(home)
+        waitUntil("the error toast") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+        assertEquals(View.GONE, books.binding.loading.visibility)
 
-            // A supporter above level one falls back to the downloaded books (none yet).
-            context.getSharedPreferences("compute_pref", Context.MODE_PRIVATE).edit()
-                .putString("user_type", "supporter_user").putString("user_name", "Demo Member Two")
-                .putString("user_expire_date", "-").putInt("user_level", 2)
-                .putString("user_access_key", "demo-member-0002").commit()
-            val supporterHome = startHome()
-            openPage(supporterHome, 1)
-            val premium: PremiumBookActivity = follow(supporterHome)
-            waitUntil("the offline list") { premium.binding.loading.visibility == View.GONE }
-            assertEquals(View.VISIBLE, premium.binding.tvNoDownload.visibility)
-        } finally {
-            server.failing().removeAll(listOf("books", "pre-books"))
-        }
+        // A supporter above level one falls back to the downloaded books (none yet).
+        context.getSharedPreferences("compute_pref", Context.MODE_PRIVATE).edit()
+            .putString("user_type", "supporter_user").putString("user_name", "Demo Member Two")
+            .putString("user_expire_date", "-").putInt("user_level", 2)
+            .putString("user_access_key", "demo-member-0002").commit()
+        val supporterHome = startHome()
+        openPage(supporterHome, 1)
+        val premium: PremiumBookActivity = follow(supporterHome)
+        waitUntil("the offline list") { premium.binding.loading.visibility == View.GONE }
+        assertEquals(View.VISIBLE, premium.binding.tvNoDownload.visibility)
     }
 
     @Test

@@ -60,25 +60,21 @@ class BuyGuideTest : AppTest() {
     @Test
     fun aFailedGuideRequestEndsTheLoadingWithAnError() {
         server.failing().add("buy-guide")
-        try {
-            val home = startHome()
-            openPage(home, "Buy Guide")
-            val info: BuyGuideInfoActivity = follow(home)
-            info.findViewById<View>(R.id.btn_start).performClick()
-            val guide: BuyGuideActivity = follow(info)
-            waitUntil("the error toast") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
-            assertEquals(View.GONE, guide.findViewById<View>(R.id.loading).visibility)
+        val home = startHome()
+        openPage(home, "Buy Guide")
+        val info: BuyGuideInfoActivity = follow(home)
+        info.findViewById<View>(R.id.btn_start).performClick()
+        val guide: BuyGuideActivity = follow(info)
+        waitUntil("the error toast") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+        assertEquals(View.GONE, guide.findViewById<View>(R.id.loading).visibility)
 
-            // A supporter with nothing cached gets the same.
-            ShadowToast.reset()
-            GlobalData.isSupporter = true
-            info.findViewById<View>(R.id.btn_start).performClick()
-            val cached: BuyGuideActivity = follow(info)
-            waitUntil("the supporter's error toast") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
-            assertEquals(View.GONE, cached.findViewById<View>(R.id.loading).visibility)
-        } finally {
-            server.failing().remove("buy-guide")
-        }
+        // A supporter with nothing cached gets the same.
+        ShadowToast.reset()
+        GlobalData.isSupporter = true
+        info.findViewById<View>(R.id.btn_start).performClick()
+        val cached: BuyGuideActivity = follow(info)
+        waitUntil("the supporter's error toast") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+        assertEquals(View.GONE, cached.findViewById<View>(R.id.loading).visibility)
     }
 
     @Test

@@ -45,21 +45,17 @@ class ContactTest : AppTest() {
     @Test
     fun failedSocialsAndChangelogEndTheLoadingWithAnError() {
         server.failing().addAll(listOf("socials", "changelog"))
-        try {
-            val home = startHome()
-            openPage(home, 9)
-            val contact: ContactActivity = follow(home)
-            waitUntil("the error toast") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
-            assertFalse(contact.binding.loading.isVisible)
+        val home = startHome()
+        openPage(home, 9)
+        val contact: ContactActivity = follow(home)
+        waitUntil("the error toast") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+        assertFalse(contact.binding.loading.isVisible)
 
-            ShadowToast.reset()
-            contact.binding.ivChangelog.performClick()
-            val changelog: ChangeLogActivity = follow(contact)
-            waitUntil("the error toast") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
-            assertFalse(changelog.binding.loading.isVisible)
-        } finally {
-            server.failing().removeAll(listOf("socials", "changelog"))
-        }
+        ShadowToast.reset()
+        contact.binding.ivChangelog.performClick()
+        val changelog: ChangeLogActivity = follow(contact)
+        waitUntil("the error toast") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+        assertFalse(changelog.binding.loading.isVisible)
     }
 
     @Test

@@ -75,20 +75,16 @@ class ShopTest : AppTest() {
             waitUntil("network notice") { screen.findViewById<View>(R.id.iv_network).visibility == View.VISIBLE }
             assertEquals(View.GONE, screen.findViewById<View>(R.id.loading).visibility)
         }
-        try {
-            server.failing().add("shortcuts/shortcuts")
-            openPage(home, "Shortcuts")
-            noticeShown(follow<ShortcutListActivity>(home))
-            server.failing().remove("shortcuts/shortcuts")
-            openPage(home, "Shortcuts")
-            val types: ShortcutListActivity = follow(home)
-            waitUntil("shortcut types") { count(types.findViewById(R.id.rc_shortcut)) == 2 }
-            server.failing().add("shortcuts/1")
-            clickRow(types.findViewById(R.id.rc_shortcut), 0)
-            noticeShown(follow<ShortcutActivity>(types))
-        } finally {
-            server.failing().removeAll(listOf("shortcuts/shortcuts", "shortcuts/1"))
-        }
+        server.failing().add("shortcuts/shortcuts")
+        openPage(home, "Shortcuts")
+        noticeShown(follow<ShortcutListActivity>(home))
+        server.failing().remove("shortcuts/shortcuts")
+        openPage(home, "Shortcuts")
+        val types: ShortcutListActivity = follow(home)
+        waitUntil("shortcut types") { count(types.findViewById(R.id.rc_shortcut)) == 2 }
+        server.failing().add("shortcuts/1")
+        clickRow(types.findViewById(R.id.rc_shortcut), 0)
+        noticeShown(follow<ShortcutActivity>(types))
     }
 
     @Test

@@ -277,14 +277,10 @@ class SupporterTest : AppTest() {
     @Test
     fun thePlanScreenEndsItsLoadingWhenItsRequestsFail() {
         server.failing().addAll(listOf("supporter-functions", "pricing"))
-        try {
-            val home = startHome()
-            tap(pages(home), 8, R.id.cv_page)
-            val supporter: SupporterActivity = follow(home)
-            waitUntil("the connection error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
-            assertEquals(View.GONE, supporter.binding.loading.visibility)
-        } finally {
-            server.failing().clear()
-        }
+        val home = startHome()
+        tap(pages(home), 8, R.id.cv_page)
+        val supporter: SupporterActivity = follow(home)
+        waitUntil("the connection error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+        assertEquals(View.GONE, supporter.binding.loading.visibility)
     }
 }

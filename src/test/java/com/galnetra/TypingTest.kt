@@ -271,30 +271,24 @@ class TypingTest : AppTest() {
         mmWords.findViewById<View>(R.id.cv_one_min).performClick()
         for ((font, path) in listOf(R.id.cv_unicode to "typing/mm-words", R.id.cv_zawgyi to "typing/z-mm-words")) {
             server.failing().add(path)
-            try {
-                ShadowToast.reset()
-                mmWords.findViewById<View>(font).performClick()
-                waitUntil("the error for $path") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
-                assertEquals(View.GONE, mmWords.findViewById<View>(R.id.loading).visibility)
-                assertEquals(View.VISIBLE, mmWords.findViewById<View>(R.id.cv_zawgyi).visibility)
-            } finally {
-                server.failing().remove(path)
-            }
+            ShadowToast.reset()
+            mmWords.findViewById<View>(font).performClick()
+            waitUntil("the error for $path") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+            assertEquals(View.GONE, mmWords.findViewById<View>(R.id.loading).visibility)
+            assertEquals(View.VISIBLE, mmWords.findViewById<View>(R.id.cv_zawgyi).visibility)
+            server.failing().remove(path)
         }
 
         openPage(typing, 4)
         val mmCharacters: MMCharacterActivity = follow(typing)
         mmCharacters.findViewById<View>(R.id.tv_skip).performClick()
         server.failing().add("typing/mm-characters")
-        try {
-            ShadowToast.reset()
-            mmCharacters.findViewById<View>(R.id.cv_alpha_order).performClick()
-            waitUntil("the connection error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
-            assertEquals(View.GONE, mmCharacters.findViewById<View>(R.id.loading).visibility)
-            assertEquals(View.VISIBLE, mmCharacters.findViewById<View>(R.id.cv_random_order).visibility)
-        } finally {
-            server.failing().remove("typing/mm-characters")
-        }
+        ShadowToast.reset()
+        mmCharacters.findViewById<View>(R.id.cv_alpha_order).performClick()
+        waitUntil("the connection error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+        assertEquals(View.GONE, mmCharacters.findViewById<View>(R.id.loading).visibility)
+        assertEquals(View.VISIBLE, mmCharacters.findViewById<View>(R.id.cv_random_order).visibility)
+        server.failing().remove("typing/mm-characters")
         // A server without the list answers 404.
         val list = dataDir.resolve("typing/mm-characters")
         val aside = dataDir.resolve("typing/mm-characters.aside")
@@ -314,31 +308,27 @@ class TypingTest : AppTest() {
     fun listsThatFailToLoadEndTheLoading() {
         val typing = openTyping()
         server.failing().addAll(listOf("typing/words", "typing/characters", "typing/paragraphs"))
-        try {
-            openPage(typing, 1)
-            val words: WordActivity = follow(typing)
-            words.findViewById<CardView>(R.id.cv_one_min).performClick()
-            words.findViewById<CardView>(R.id.cv_normal).performClick()
-            waitUntil("the words' error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
-            assertEquals(View.GONE, words.findViewById<View>(R.id.loading).visibility)
-            assertEquals(View.VISIBLE, words.findViewById<View>(R.id.cv_one_min).visibility)
+        openPage(typing, 1)
+        val words: WordActivity = follow(typing)
+        words.findViewById<CardView>(R.id.cv_one_min).performClick()
+        words.findViewById<CardView>(R.id.cv_normal).performClick()
+        waitUntil("the words' error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+        assertEquals(View.GONE, words.findViewById<View>(R.id.loading).visibility)
+        assertEquals(View.VISIBLE, words.findViewById<View>(R.id.cv_one_min).visibility)
 
-            ShadowToast.reset()
-            openPage(typing, 0)
-            val characters: CharacterActivity = follow(typing)
-            characters.findViewById<CardView>(R.id.cv_alpha_order).performClick()
-            waitUntil("the characters' error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
-            assertEquals(View.GONE, characters.findViewById<View>(R.id.loading).visibility)
-            assertEquals(View.VISIBLE, characters.findViewById<View>(R.id.cv_random_order).visibility)
+        ShadowToast.reset()
+        openPage(typing, 0)
+        val characters: CharacterActivity = follow(typing)
+        characters.findViewById<CardView>(R.id.cv_alpha_order).performClick()
+        waitUntil("the characters' error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+        assertEquals(View.GONE, characters.findViewById<View>(R.id.loading).visibility)
+        assertEquals(View.VISIBLE, characters.findViewById<View>(R.id.cv_random_order).visibility)
 
-            ShadowToast.reset()
-            openPage(typing, 2)
-            val sentences: ParagraphActivity = follow(typing)
-            waitUntil("the sentences' error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
-            assertEquals(View.GONE, sentences.findViewById<View>(R.id.loading).visibility)
-        } finally {
-            server.failing().clear()
-        }
+        ShadowToast.reset()
+        openPage(typing, 2)
+        val sentences: ParagraphActivity = follow(typing)
+        waitUntil("the sentences' error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+        assertEquals(View.GONE, sentences.findViewById<View>(R.id.loading).visibility)
     }
 
     @Test

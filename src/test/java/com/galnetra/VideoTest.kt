@@ -344,19 +344,15 @@ class VideoTest : AppTest() {
     @Test
     fun withoutTheDayAFreeUsersDownloadAndPlayAreRefused() {
         server.failing().add("v2.1/get-time-zone")
-        try {
-            val detail = detailOf(Video(1, 1, "Lesson 1 - Turning On", "c1-s1-v1", "01:00", url("lesson1.mp4"), url("lesson1.mp4"), "0.01 MB"))
-            detail.binding.btnDownloadOrDelete.performClick()
-            waitUntil("the refused download") { ShadowToast.getTextOfLatestToast() == "Connection Error" && detail.binding.btnDownloadOrDelete.isClickable }
-            ShadowToast.reset()
-            detail.binding.btnPlay.performClick()
-            waitUntil("the refused play") { ShadowToast.getTextOfLatestToast() == "Connection Error" && detail.binding.btnPlay.isClickable }
-            assertNull(shadowOf(detail).nextStartedActivity)
-            assertFalse(fileOf(url("lesson1.mp4")).exists())
-            assertEquals(0, db { playDao().getPlayCount(today) })
-        } finally {
-            server.failing().clear()
-        }
+        val detail = detailOf(Video(1, 1, "Lesson 1 - Turning On", "c1-s1-v1", "01:00", url("lesson1.mp4"), url("lesson1.mp4"), "0.01 MB"))
+        detail.binding.btnDownloadOrDelete.performClick()
+        waitUntil("the refused download") { ShadowToast.getTextOfLatestToast() == "Connection Error" && detail.binding.btnDownloadOrDelete.isClickable }
+        ShadowToast.reset()
+        detail.binding.btnPlay.performClick()
+        waitUntil("the refused play") { ShadowToast.getTextOfLatestToast() == "Connection Error" && detail.binding.btnPlay.isClickable }
+        assertNull(shadowOf(detail).nextStartedActivity)
+        assertFalse(fileOf(url("lesson1.mp4")).exists())
+        assertEquals(0, db { playDao().getPlayCount(today) })
     }
 
     @Test
@@ -384,49 +380,45 @@ class VideoTest : AppTest() {
     fun failedListRequestsEndTheLoading() {
         // A free user gets a connection error on the course list and on a sub-course list.
         server.failing().add("courses/courses")
-        try {
-            val videos = Robolectric.buildActivity(VideoActivity::class.java).setup().get()
-            waitUntil("the course list's error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
-            assertEquals(View.GONE, videos.findViewById<View>(R.id.loading).visibility)
-            server.failing().clear()
-            ShadowToast.reset()
-            server.failing().add("courses/1/course-list")
-            val subCourses = Robolectric.buildActivity(CourseListActivity::class.java,
-                Intent(context, CourseListActivity::class.java).putExtra("course", computerBasics)).setup().get()
-            waitUntil("the sub-course list's error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
-            assertEquals(View.GONE, subCourses.binding.loading.visibility)
-            assertEquals(0, subCourses.subCourseAdapter.itemCount)
-            server.failing().clear()
-            ShadowToast.reset()
-            server.failing().add("daily-limit")
-            val lessons = Robolectric.buildActivity(CourseActivity::class.java,
-                Intent(context, CourseActivity::class.java).putExtra("thumbnail", computerBasics.thumbnail)
-                    .putExtra("course", computerBasics).putExtra("subCourse", SubCourse(1, 1, 1, "Getting Started", 2, false))).setup().get()
-            waitUntil("the daily limit's error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
-            assertEquals(View.GONE, lessons.binding.loading.visibility)
+        val videos = Robolectric.buildActivity(VideoActivity::class.java).setup().get()
+        waitUntil("the course list's error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+        assertEquals(View.GONE, videos.findViewById<View>(R.id.loading).visibility)
+        server.failing().clear()
+        ShadowToast.reset()
+        server.failing().add("courses/1/course-list")
+        val subCourses = Robolectric.buildActivity(CourseListActivity::class.java,
+            Intent(context, CourseListActivity::class.java).putExtra("course", computerBasics)).setup().get()
+        waitUntil("the sub-course list's error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+        assertEquals(View.GONE, subCourses.binding.loading.visibility)
+        assertEquals(0, subCourses.subCourseAdapter.itemCount)
+        server.failing().clear()
+        ShadowToast.reset()
+        server.failing().add("daily-limit")
+        val lessons = Robolectric.buildActivity(CourseActivity::class.java,
+            Intent(context, CourseActivity::class.java).putExtra("thumbnail", computerBasics.thumbnail)
+                .putExtra("course", computerBasics).putExtra("subCourse", SubCourse(1, 1, 1, "Getting Started", 2, false))).setup().get()
+        waitUntil("the daily limit's error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+        assertEquals(View.GONE, lessons.binding.loading.visibility)
 
-            // A supporter gets the stored courses instead.
-            server.failing().clear()
-            server.failing().add("courses/courses")
-            db { courseDao().saveCourse(computerBasics) }
-            GlobalData.isSupporter = true
-            GlobalData.level = 1
-            val stored = Robolectric.buildActivity(VideoActivity::class.java).setup().get()
-            waitUntil("the stored courses") { stored.findViewById<RecyclerView>(R.id.rc_category).adapter!!.itemCount == 1 }
-            assertEquals(View.GONE, stored.findViewById<View>(R.id.loading).visibility)
+        // A supporter gets the stored courses instead.
+        server.failing().clear()
+        server.failing().add("courses/courses")
+        db { courseDao().saveCourse(computerBasics) }
+        GlobalData.isSupporter = true
+        GlobalData.level = 1
+        val stored = Robolectric.buildActivity(VideoActivity::class.java).setup().get()
+        waitUntil("the stored courses") { stored.findViewById<RecyclerView>(R.id.rc_category).adapter!!.itemCount == 1 }
+        assertEquals(View.GONE, stored.findViewById<View>(R.id.loading).visibility)
 
-            // Above level 1, a failed video list shows the stored videos: none here.
-            server.failing().add("pre-courses/mm/11/1")
-            GlobalData.level = 2
-            val premium = Robolectric.buildActivity(PremiumCourseActivity::class.java,
-                Intent(context, PremiumCourseActivity::class.java)
-                    .putExtra("course", Course(11, "Computer Repair", "1 course", computerBasics.thumbnail, true))
-                    .putExtra("subCourse", SubCourse(1, 11, 1, "Repair", 2, true))).setup().get()
-            waitUntil("the empty stored list") { premium.binding.gpEmpty.visibility == View.VISIBLE }
-            assertEquals(View.GONE, premium.binding.loading.visibility)
-        } finally {
-            server.failing().clear()
-        }
+        // Above level 1, a failed video list shows the stored videos: none here.
+        server.failing().add("pre-courses/mm/11/1")
+        GlobalData.level = 2
+        val premium = Robolectric.buildActivity(PremiumCourseActivity::class.java,
+            Intent(context, PremiumCourseActivity::class.java)
+                .putExtra("course", Course(11, "Computer Repair", "1 course", computerBasics.thumbnail, true))
+                .putExtra("subCourse", SubCourse(1, 11, 1, "Repair", 2, true))).setup().get()
+        waitUntil("the empty stored list") { premium.binding.gpEmpty.visibility == View.VISIBLE }
+        assertEquals(View.GONE, premium.binding.loading.visibility)
     }
 
     @Test
