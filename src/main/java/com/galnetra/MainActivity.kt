@@ -100,8 +100,8 @@ class MainActivity : AppCompatActivity(), PageClick, BannerClick {
         }
 
         sharedPreferences = getSharedPreferences(SHARED_PREF_NAME, MODE_PRIVATE)
-        val isFontChoose = sharedPreferences.getString(CHOOSE_FONT, "")
-        if (isFontChoose == "") {
+        val fontChoice = sharedPreferences.getString(CHOOSE_FONT, "")
+        if (fontChoice == "") {
             showFontDialog()
         }
 
@@ -180,10 +180,10 @@ class MainActivity : AppCompatActivity(), PageClick, BannerClick {
             setPageTransformer(CompositePageTransformer().apply {
                 addTransformer(MarginPageTransformer(45))
                 addTransformer { page, position ->
-                    val min = 0.85f
-                    val max = 0.15f
+                    val minScale = 0.85f
+                    val scaleRange = 0.15f
                     page.apply {
-                        scaleY = min + (1 - abs(position)) * max
+                        scaleY = minScale + (1 - abs(position)) * scaleRange
                     }
                 }
             })
@@ -415,11 +415,11 @@ class MainActivity : AppCompatActivity(), PageClick, BannerClick {
 
     private fun showSupporterSheet() {
         val sheetDialog = BottomSheetDialog(this)
-        val dialogShow = layoutInflater.inflate(R.layout.supporter_sheet, null)
-        val okBtn = dialogShow.findViewById<TextView>(R.id.btn_ok)
+        val sheetView = layoutInflater.inflate(R.layout.supporter_sheet, null)
+        val okBtn = sheetView.findViewById<TextView>(R.id.btn_ok)
         sheetDialog.setCancelable(true)
         sheetDialog.setCanceledOnTouchOutside(true)
-        sheetDialog.setContentView(dialogShow)
+        sheetDialog.setContentView(sheetView)
         sheetDialog.show()
         okBtn.setOnClickListener {
             sheetDialog.dismiss()
@@ -462,12 +462,12 @@ class MainActivity : AppCompatActivity(), PageClick, BannerClick {
 
     private fun showRatingSheet() {
         val sheetDialog = BottomSheetDialog(this)
-        val dialogShow = layoutInflater.inflate(R.layout.rating_sheet, null)
-        val okBtn = dialogShow.findViewById<MaterialButton>(R.id.btn_ok)
-        val cancelBtn = dialogShow.findViewById<TextView>(R.id.btn_cancel)
+        val sheetView = layoutInflater.inflate(R.layout.rating_sheet, null)
+        val okBtn = sheetView.findViewById<MaterialButton>(R.id.btn_ok)
+        val cancelBtn = sheetView.findViewById<TextView>(R.id.btn_cancel)
         sheetDialog.setCancelable(true)
         sheetDialog.setCanceledOnTouchOutside(true)
-        sheetDialog.setContentView(dialogShow)
+        sheetDialog.setContentView(sheetView)
         sheetDialog.show()
         okBtn.setOnClickListener {
             sheetDialog.dismiss()
@@ -534,11 +534,11 @@ class MainActivity : AppCompatActivity(), PageClick, BannerClick {
 
     private fun showSupporterType() {
         val sheetDialog = BottomSheetDialog(this)
-        val dialogShow = layoutInflater.inflate(R.layout.supporter_type_sheet, null)
-        val okButton = dialogShow.findViewById<TextView>(R.id.btn_ok)
+        val sheetView = layoutInflater.inflate(R.layout.supporter_type_sheet, null)
+        val okButton = sheetView.findViewById<TextView>(R.id.btn_ok)
         sheetDialog.setCancelable(true)
         sheetDialog.setCanceledOnTouchOutside(true)
-        sheetDialog.setContentView(dialogShow)
+        sheetDialog.setContentView(sheetView)
         sheetDialog.show()
 
         okButton.setOnClickListener {

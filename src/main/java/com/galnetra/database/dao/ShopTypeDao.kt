@@ -9,7 +9,7 @@ import com.galnetra.dto.ShopType
 @Dao
 interface ShopTypeDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveShopTypes(shops: List<ShopType>)
+    fun saveShopTypes(shopTypes: List<ShopType>)
 
     /**
      * Ascending id order.

@@ -9,7 +9,7 @@ import com.galnetra.dto.SubCourse
 @Dao
 interface SubCourseDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveSubCourse(subCourseList: SubCourse)
+    fun saveSubCourse(subCourse: SubCourse)
 
     @Query("SELECT * FROM sub_course WHERE course_id = :courseId")
     fun getSubCourses(courseId: Int): List<SubCourse>
