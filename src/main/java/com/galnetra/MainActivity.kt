@@ -404,7 +404,7 @@ class MainActivity : AppCompatActivity(), PageClick, BannerClick {
         dialog.setContentView(R.layout.expire_dialog)
         val window = dialog.window
         if (window != null)
-            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val okBtn: MaterialButton = dialog.findViewById(R.id.btn_ok)
         dialog.show()
 
@@ -616,7 +616,7 @@ class MainActivity : AppCompatActivity(), PageClick, BannerClick {
         dialog.setContentView(R.layout.supporter_inform_dialog)
         val window = dialog.window
         if (window != null)
-            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val okBtn = dialog.findViewById<MaterialButton>(R.id.btn_ok)
         val supporterMessageTv = dialog.findViewById<TextView>(R.id.supporter_message)
         dialog.setCancelable(true)
@@ -632,7 +632,7 @@ class MainActivity : AppCompatActivity(), PageClick, BannerClick {
         val dialog = Dialog(this)
         dialog.setContentView(R.layout.font_dialog)
         val window = dialog.window
-        if (window != null) dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        if (window != null) window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val okBtn: MaterialButton = dialog.findViewById(R.id.btn_ok)
         dialog.setCancelable(false)
         dialog.show()

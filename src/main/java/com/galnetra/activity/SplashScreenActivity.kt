@@ -186,7 +186,7 @@ class SplashScreenActivity : AppCompatActivity() {
             editor.putString(DEFAULT_FONT, "unicode")
             editor.apply()
         } else {
-            GlobalData.isUnicode = (defaultFont.equals("unicode"))
+            GlobalData.isUnicode = defaultFont.equals("unicode")
         }
     }
 
