@@ -21,13 +21,13 @@ class PlanAdapter : RecyclerView.Adapter<PlanAdapter.PlanViewHolder>() {
 
 
     override fun onBindViewHolder(holder: PlanViewHolder, position: Int) {
-        val data = data[position]
-        holder.binding.tvTitle.text = data.title
-        Glide.with(holder.binding.ivIcon.context).load(data.icon)
+        val plan = data[position]
+        holder.binding.tvTitle.text = plan.title
+        Glide.with(holder.binding.ivIcon.context).load(plan.icon)
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(holder.binding.ivIcon)
         val adapter = AvailableAdapter()
         holder.binding.rcFeature.adapter = adapter
-        adapter.setInfoList(data.features)
+        adapter.setInfoList(plan.features)
     }
 
     fun setPlanList(planList: List<Plan>) {

@@ -40,23 +40,23 @@ class PremiumCourseAdapter(private val videoClick: PreVideoClick, private val pa
     }
 
     override fun onBindViewHolder(holder: PremiumCourseVideHolder, position: Int) {
-        val data = data[position]
-        var src = Base64.encodeToString(data.videoUrl.toByteArray(), Base64.DEFAULT)
-        src = src.replace("\\s".toRegex(), "")
-        val file = File("$path/$src")
-        val file1 = File("$path/$src.mp4")
+        val video = data[position]
+        var fileKey = Base64.encodeToString(video.videoUrl.toByteArray(), Base64.DEFAULT)
+        fileKey = fileKey.replace("\\s".toRegex(), "")
+        val file = File("$path/$fileKey")
+        val fileMp4 = File("$path/$fileKey.mp4")
         holder.binding.tvNumber.text = "${if(position < 9) "0" else ""}${(position + 1)}"
         if (GlobalData.isUnicode) {
-            holder.binding.tvName.text = data.title
+            holder.binding.tvName.text = video.title
         } else {
-            holder.binding.tvName.text = Rabbit.uni2zg(data.title)
+            holder.binding.tvName.text = Rabbit.uni2zg(video.title)
         }
-        holder.binding.tvDuration.text = "Video - " + data.duration + " min"
-        if (data.downloadUrl.isNullOrEmpty()) {
+        holder.binding.tvDuration.text = "Video - " + video.duration + " min"
+        if (video.downloadUrl.isNullOrEmpty()) {
             holder.binding.ivDownloadOrDelete.visibility = View.GONE
         } else {
             holder.binding.ivDownloadOrDelete.visibility = View.VISIBLE
-            if (file.exists() || file1.exists()) {
+            if (file.exists() || fileMp4.exists()) {
                 holder.binding.ivDownloadOrDelete.setImageResource(R.drawable.ic_downloaded_logo)
             } else {
                 holder.binding.ivDownloadOrDelete.setImageResource(R.drawable.ic_downloaded)
