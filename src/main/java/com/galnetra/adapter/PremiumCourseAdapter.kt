@@ -45,7 +45,7 @@ class PremiumCourseAdapter(private val videoClick: PreVideoClick, private val pa
         fileKey = fileKey.replace("\\s".toRegex(), "")
         val file = File("$path/$fileKey")
         val fileMp4 = File("$path/$fileKey.mp4")
-        holder.binding.tvNumber.text = "${if(position < 9) "0" else ""}${(position + 1)}"
+        holder.binding.tvNumber.text = "${if(position < 9) "0" else ""}${position + 1}"
         if (GlobalData.isUnicode) {
             holder.binding.tvName.text = video.title
         } else {

@@ -13,8 +13,7 @@ class ShortcutAdapter : RecyclerView.Adapter<ShortcutAdapter.ShortcutViewHolder>
     private var data = listOf<Shortcut>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShortcutViewHolder {
         val binding = ItemShortcutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val shortcutViewHolder = ShortcutViewHolder(binding)
-        return shortcutViewHolder
+        return ShortcutViewHolder(binding)
 
     }
 
