@@ -1,5 +1,6 @@
 package com.galnetra.adapter
 
+import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
@@ -47,7 +48,7 @@ class CheckTypingAdapter(
                 ForegroundColorSpan(ContextCompat.getColor(holder.binding.tvType.context, R.color.wrong_history)),
                 index,
                 data[position].typing.length,
-                34
+                Spannable.SPAN_EXCLUSIVE_INCLUSIVE
             )
             holder.binding.tvType.text = builder
         } else {
