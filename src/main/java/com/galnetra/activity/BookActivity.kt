@@ -193,22 +193,22 @@ class BookActivity : AppCompatActivity(), BookClick {
         )
     }
 
-    fun syncBookDataBase(data: List<Book>) {
+    fun syncBookDataBase(bookList: List<Book>) {
         executor.execute {
             // getExternalFilesDir returns null when storage is unavailable, and the !! then
             // throws.
             val appFolderPath = getExternalFilesDir("/")?.absolutePath!!
             // Base64.DEFAULT breaks lines every 76 characters and ends with a newline, so all
             // whitespace is stripped to get a one-line file name.
-            data.forEach { book ->
+            bookList.forEach { book ->
                 // Downloaded files are named after the Base64 form of the book link
-                val pathName = Base64.encodeToString(
+                val fileName = Base64.encodeToString(
                     book.link.toByteArray(), Base64.DEFAULT
                 ).replace("\\s".toRegex(), "")
 
                 // A book is saved only if its file exists, with or without the .pdf suffix; books
                 // with no file are not written here.
-                if (File("$appFolderPath/$pathName").exists() || File("$appFolderPath/$pathName.pdf").exists()) {
+                if (File("$appFolderPath/$fileName").exists() || File("$appFolderPath/$fileName.pdf").exists()) {
                     DatabaseProvider.instance(this).bookDao().saveBook(book)
                 }
             }

@@ -99,24 +99,24 @@ class BookDetailActivity : AppCompatActivity() {
      */
     private fun checkFileExist(): Boolean {
 
-        val file1 = File("$path/$bookName")
-        val file2 = File("$path/$bookName.pdf")
+        val bookFile = File("$path/$bookName")
+        val pdfFile = File("$path/$bookName.pdf")
 
-        if (file1.exists() || file2.exists()){
-            if (file1.exists()){
+        if (bookFile.exists() || pdfFile.exists()){
+            if (bookFile.exists()){
                 filePath = "$path/$bookName"
-                file = file1
+                file = bookFile
             }else{
                 filePath = "$path/$bookName.pdf"
-                file = file2
+                file = pdfFile
             }
             return true
         }else{
             // The delete runs in the background; the false result is returned without waiting for
             // it.
             executor.execute {
-                val db = DatabaseProvider.instance(this).bookDao()
-                db.deleteBook(book)
+                val bookDao = DatabaseProvider.instance(this).bookDao()
+                bookDao.deleteBook(book)
             }
             return false
         }
@@ -132,7 +132,7 @@ class BookDetailActivity : AppCompatActivity() {
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCancelable(false)
         val cancelBtn = dialog.findViewById<TextView>(R.id.tv_download_cancel)
-        val pTv = dialog.findViewById<TextView>(R.id.tv_progress)
+        val tvProgress = dialog.findViewById<TextView>(R.id.tv_progress)
         // Skipped while the activity is finishing, so the dialog is not attached to a closing
         // window.
         if (!isFinishing) dialog.show()
@@ -170,7 +170,7 @@ class BookDetailActivity : AppCompatActivity() {
                 // Shows bytes so far against the book's size text, e.g. 5242880 bytes gives "5.00
                 // MB/" followed by book.size.
                 val txt = "${toMB(progressPercent)}/${book.size}"
-                pTv.text = txt
+                tvProgress.text = txt
             })
             .start(object : OnDownloadListener {
                 override fun onDownloadComplete() {
@@ -224,7 +224,7 @@ class BookDetailActivity : AppCompatActivity() {
         val downloadSheet = BottomSheetDialog(this)
         val view = layoutInflater.inflate(R.layout.download_sheet,null)
         val cancelBtn = view.findViewById<MaterialButton>(R.id.btn_cancel)
-        val pTv = view.findViewById<TextView>(R.id.tv_message)
+        val tvProgress = view.findViewById<TextView>(R.id.tv_message)
         downloadSheet.setCancelable(false)
         downloadSheet.setCanceledOnTouchOutside(false)
         downloadSheet.setContentView(view)
@@ -256,7 +256,7 @@ class BookDetailActivity : AppCompatActivity() {
             .setOnProgressListener(OnProgressListener { progress: Progress ->
                 val progressPercent = progress.currentBytes
                 val txt = "${toMB(progressPercent)}/${book.size}"
-                pTv.text = txt
+                tvProgress.text = txt
             })
             .start(object : OnDownloadListener {
                 override fun onDownloadComplete() {
@@ -303,8 +303,8 @@ class BookDetailActivity : AppCompatActivity() {
      */
     private fun saveBook() {
         executor.execute{
-            val db = DatabaseProvider.instance(this).bookDao()
-            db.saveBook(book)
+            val bookDao = DatabaseProvider.instance(this).bookDao()
+            bookDao.saveBook(book)
         }
     }
 
@@ -313,8 +313,8 @@ class BookDetailActivity : AppCompatActivity() {
      * keeps the dot as the decimal separator.
      */
     private fun toMB(bytes: Long): String {
-        val s = bytes / (1024.0 * 1024.0)
-        return String.format(Locale.ENGLISH, "%.2f MB", s)
+        val sizeInMB = bytes / (1024.0 * 1024.0)
+        return String.format(Locale.ENGLISH, "%.2f MB", sizeInMB)
     }
 
     /**
@@ -323,8 +323,8 @@ class BookDetailActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        val check = checkFileExist()
-        if (check){
+        val isExist = checkFileExist()
+        if (isExist){
             binding.btnRead.text = "Read"
             binding.btnRead.icon = getDrawable(R.drawable.ic_read)
         }else{

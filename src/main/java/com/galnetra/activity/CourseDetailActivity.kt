@@ -237,12 +237,12 @@ class CourseDetailActivity : AppCompatActivity() {
         // Downloads are written under the bare name, so that file is checked first. The ".mp4"
         // name is the fallback.
         var videoFile = File("$path/$videoName")
-        val file1 = File("$path/$videoName.mp4")
-        return if (videoFile.exists() || file1.exists()) {
+        val mp4File = File("$path/$videoName.mp4")
+        return if (videoFile.exists() || mp4File.exists()) {
             if (videoFile.exists()) {
                 filePath = "$path/$videoName"
             } else {
-                videoFile = file1
+                videoFile = mp4File
                 filePath = "$path/$videoName.mp4"
             }
             file = videoFile
@@ -682,10 +682,10 @@ class CourseDetailActivity : AppCompatActivity() {
      * Bytes are divided by 1024 × 1024 and shown with two decimals, so 1,572,864 becomes "1.50
      * MB". The English locale keeps the decimal separator as a dot.
      */
-    private fun toMB(value: Long): String {
+    private fun toMB(bytes: Long): String {
         val factor = 1024.0 * 1024.0
-        val size = value / factor
-        return String.format(Locale.ENGLISH, "%.2f MB", size)
+        val sizeInMB = bytes / factor
+        return String.format(Locale.ENGLISH, "%.2f MB", sizeInMB)
     }
 
     private fun loadRewardedAd() {

@@ -59,12 +59,12 @@ class OfflinePlayActivity : AppCompatActivity() {
 
     // Strips the last extension from the played file again
     private fun removeExtension(){
-        var deletePath=""
+        var currentPath=""
         val file = if (fileName.contains(".mp4")) {
-            deletePath=fileName
+            currentPath=fileName
             File(fileName)
         } else {
-            deletePath="$fileName.mp4"
+            currentPath="$fileName.mp4"
             File(fileName+".mp4")
         }
 
@@ -75,7 +75,7 @@ class OfflinePlayActivity : AppCompatActivity() {
             val newName = if (dotIndex == -1) file.name else file.name.substring(0, dotIndex)
 
             val newFile = File(file.parent, newName)
-            File(deletePath).renameTo(newFile)
+            File(currentPath).renameTo(newFile)
         }
 
     }

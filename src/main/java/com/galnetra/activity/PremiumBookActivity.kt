@@ -105,15 +105,15 @@ class PremiumBookActivity : AppCompatActivity(), BookClick {
         executor.execute {
             val path = this.getExternalFilesDir("/")?.absolutePath!!
             for (book in bookList) {
-                var linkWebFile = book.link
+                var fileName = book.link
                 // The file name is the link's Base64 text. For example, "ab" encodes to "YWI="
                 // plus a line break.
-                linkWebFile = Base64.encodeToString(linkWebFile.toByteArray(), Base64.DEFAULT)
+                fileName = Base64.encodeToString(fileName.toByteArray(), Base64.DEFAULT)
                 // Base64.DEFAULT adds line breaks, so all whitespace is stripped to keep the name
                 // on one line.
-                linkWebFile = linkWebFile.replace("\\s".toRegex(), "")
-                val file = File("$path/$linkWebFile")
-                val filePdf = File("$path/$linkWebFile.pdf")
+                fileName = fileName.replace("\\s".toRegex(), "")
+                val file = File("$path/$fileName")
+                val filePdf = File("$path/$fileName.pdf")
 
                 // A download may be saved with or without the ".pdf" suffix, and either one
                 // counts.

@@ -93,9 +93,9 @@ class PremiumCourseActivity : AppCompatActivity(), PreVideoClick {
 
     private fun getVideoOnline() {
         executor.execute {
-            val rep = retrofit.create(CGApi::class.java)
+            val call = retrofit.create(CGApi::class.java)
                 .getPremiumVideos(subCourse.courseId.toString(),subCourse.id.toString())
-            rep.enqueue(object : Callback<List<Video>> {
+            call.enqueue(object : Callback<List<Video>> {
                 override fun onResponse(call: Call<List<Video>>, response: Response<List<Video>>) {
                     if (response.isSuccessful) {
                         runOnUiThread {
@@ -347,38 +347,38 @@ class PremiumCourseActivity : AppCompatActivity(), PreVideoClick {
 
     fun saveCourseVideo(video: Video) {
         executor.execute {
-            val courseDatabase = DatabaseProvider.instance(this).courseDao()
-            val subCourseDatabase = DatabaseProvider.instance(this).subCourseDao()
-            val videoDatabase = DatabaseProvider.instance(this).videoDao()
+            val courseDao = DatabaseProvider.instance(this).courseDao()
+            val subCourseDao = DatabaseProvider.instance(this).subCourseDao()
+            val videoDao = DatabaseProvider.instance(this).videoDao()
 
-            courseDatabase.saveCourse(course)
+            courseDao.saveCourse(course)
             // The subcourse is inserted only when no row exists for this course and subcourse.
-            if (subCourseDatabase.checkSubCourseExistence(course.id, subCourse.id) == 0) {
-                subCourseDatabase.saveSubCourse(subCourse)
+            if (subCourseDao.checkSubCourseExistence(course.id, subCourse.id) == 0) {
+                subCourseDao.saveSubCourse(subCourse)
             }
             // Links the row to the subcourse on this screen, whatever the video carried before.
             video.courseId = course.id
             video.subCourseId = subCourse.id
 
-            videoDatabase.saveVideo(video)
+            videoDao.saveVideo(video)
         }
     }
 
     private fun deleteCourseVideo(video: Video) {
         executor.execute {
-            val courseDatabase = DatabaseProvider.instance(this).courseDao()
-            val subCourseDatabase = DatabaseProvider.instance(this).subCourseDao()
-            val videoDatabase = DatabaseProvider.instance(this).videoDao()
+            val courseDao = DatabaseProvider.instance(this).courseDao()
+            val subCourseDao = DatabaseProvider.instance(this).subCourseDao()
+            val videoDao = DatabaseProvider.instance(this).videoDao()
 
             // The video row goes first so the counts below exclude it. The subcourse is removed
             // when it has no videos left, then the course when it has no subcourses left.
-            videoDatabase.deleteVideo(video)
-            if (videoDatabase.getVideoCountByCourse(course.id,subCourse.id) == 0) {
-                subCourseDatabase.deleteSubCourse(course.id,subCourse.id)
+            videoDao.deleteVideo(video)
+            if (videoDao.getVideoCountByCourse(course.id,subCourse.id) == 0) {
+                subCourseDao.deleteSubCourse(course.id,subCourse.id)
             }
 
-            if(subCourseDatabase.checkRemainingSubCourse(course.id) == 0){
-                courseDatabase.deleteCourse(course)
+            if(subCourseDao.checkRemainingSubCourse(course.id) == 0){
+                courseDao.deleteCourse(course)
             }
         }
     }

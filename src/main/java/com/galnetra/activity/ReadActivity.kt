@@ -25,7 +25,7 @@ class ReadActivity : AppCompatActivity() {
     private var currentPage = 0
     private var horizontal = false
     private var nightMode = false
-    private lateinit var file: Uri
+    private lateinit var fileUri: Uri
     private var fileName = ""
     private var showToolbar = true
 
@@ -41,7 +41,7 @@ class ReadActivity : AppCompatActivity() {
 
         // A name without ".pdf" is renamed on disk first, so the Uri must point at the renamed
         // path.
-        file = if (changeExtension()) {
+        fileUri = if (changeExtension()) {
             Uri.fromFile(File("$fileName.pdf"))
         } else {
             Uri.fromFile(File(fileName))
@@ -108,8 +108,8 @@ class ReadActivity : AppCompatActivity() {
 
     private fun openPdf() {
         Log.d("open_pdf", "opening pdf file")
-        Log.d("open_pdf", file.path.toString())
-        binding.pdfView.fromUri(file)
+        Log.d("open_pdf", fileUri.path.toString())
+        binding.pdfView.fromUri(fileUri)
             .defaultPage(currentPage) // Page number to open initially (0-based)
             .enableSwipe(true) // Allow swiping to change pages
             .swipeHorizontal(horizontal)
@@ -143,12 +143,12 @@ class ReadActivity : AppCompatActivity() {
     }
 
     private fun removeExtension() {
-        var fileName = ""
+        var currentPath = ""
         val file = if (this.fileName.contains(".pdf")) {
-            fileName = this.fileName
+            currentPath = this.fileName
             File(this.fileName)
         } else {
-            fileName = this.fileName + ".pdf"
+            currentPath = this.fileName + ".pdf"
             File(this.fileName + ".pdf")
         }
         if (file.exists()) {
@@ -165,7 +165,7 @@ class ReadActivity : AppCompatActivity() {
             }
             // Create a new File object with the desired name in the same folder
             val newFile = File(file.parent, nameWithoutExtension)
-            File(fileName).renameTo(newFile)
+            File(currentPath).renameTo(newFile)
         }
 
     }
