@@ -166,11 +166,9 @@ class BookDetailActivity : AppCompatActivity() {
                 }
             })
             .setOnProgressListener(OnProgressListener { progress: Progress ->
-                val progressPercent = progress.currentBytes
                 // Shows bytes so far against the book's size text, e.g. 5242880 bytes gives "5.00
                 // MB/" followed by book.size.
-                val txt = "${toMB(progressPercent)}/${book.size}"
-                tvProgress.text = txt
+                tvProgress.text = "${toMB(progress.currentBytes)}/${book.size}"
             })
             .start(object : OnDownloadListener {
                 override fun onDownloadComplete() {
@@ -254,9 +252,7 @@ class BookDetailActivity : AppCompatActivity() {
                 }
             })
             .setOnProgressListener(OnProgressListener { progress: Progress ->
-                val progressPercent = progress.currentBytes
-                val txt = "${toMB(progressPercent)}/${book.size}"
-                tvProgress.text = txt
+                tvProgress.text = "${toMB(progress.currentBytes)}/${book.size}"
             })
             .start(object : OnDownloadListener {
                 override fun onDownloadComplete() {

@@ -211,8 +211,7 @@ class PremiumCourseActivity : AppCompatActivity(), PreVideoClick {
         // ".mp4" appended, e.g. position 0 adds "1.mp4", and the progress label takes the total
         // from the download itself.
         if (fileSize == "") {
-            val cgUrl = "${position + 1}.mp4"
-            downloadUrl += cgUrl
+            downloadUrl += "${position + 1}.mp4"
         }
         val bottomSheetDialog = BottomSheetDialog(this)
         val view =
