@@ -150,17 +150,17 @@ class MMWordActivity : AppCompatActivity() {
         binding.btnStop.setOnClickListener { view: View? -> closeStopWatch() }
         binding.etWord.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
-                charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int,
+                s: CharSequence,
+                start: Int,
+                count: Int,
+                after: Int,
             ) {
             }
 
             // The first change of each round starts the clock, and isStart keeps it from starting
             // twice. Timed modes run the countdown; free mode starts TimerService from the current
             // stopWatch value.
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (!isStart) {
                     isStart = true
                     if (isTimer) {
@@ -175,7 +175,7 @@ class MMWordActivity : AppCompatActivity() {
                 // Whitespace is removed, so spaces never count. A word is judged as soon as the
                 // typed length reaches its length. For a 4-letter word, the fourth letter triggers
                 // the check.
-                val typedWord: String = charSequence.toString().replace("\\s".toRegex(), "")
+                val typedWord: String = s.toString().replace("\\s".toRegex(), "")
                 if (0 < typedWord.length && word.length == typedWord.length) {
                     if (word == typedWord) {
                         correct++
@@ -209,7 +209,7 @@ class MMWordActivity : AppCompatActivity() {
                 }
             }
 
-            override fun afterTextChanged(editable: Editable) {}
+            override fun afterTextChanged(s: Editable) {}
         })
     }
 
@@ -306,21 +306,21 @@ class MMWordActivity : AppCompatActivity() {
     private fun startTimer() {
         // timer is in minutes. For example, 3 gives 180000 ms, ticking every 1000 ms.
         countDownTimer = object : CountDownTimer(timer * 60000, 1000) {
-            override fun onTick(leftMinute: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // The argument is milliseconds left, not minutes. For example, 95000 shows "01:35"
                 // and 8000 shows "00:08".
-                if (leftMinute >= 60000) {
-                    val minute = leftMinute / 60000
-                    val remainSecond = leftMinute % 60000
+                if (millisUntilFinished >= 60000) {
+                    val minute = millisUntilFinished / 60000
+                    val remainSecond = millisUntilFinished % 60000
                     if (remainSecond >= 10000)
                         binding.tvTimer.text = "0$minute:" + (remainSecond / 1000)
                     else
                         binding.tvTimer.text = "0$minute:0" + (remainSecond / 1000)
                 } else {
-                    if (leftMinute >= 10000)
-                        binding.tvTimer.text = "00:" + (leftMinute / 1000)
+                    if (millisUntilFinished >= 10000)
+                        binding.tvTimer.text = "00:" + (millisUntilFinished / 1000)
                     else
-                        binding.tvTimer.text = "00:0" + (leftMinute / 1000)
+                        binding.tvTimer.text = "00:0" + (millisUntilFinished / 1000)
                 }
             }
 
@@ -393,8 +393,8 @@ class MMWordActivity : AppCompatActivity() {
         val minutes = resultInt % 86400 % 3600 / 60
         val seconds = resultInt % 86400 % 3600 % 60
         // Parsed back with the same format, so a comma-decimal locale reads it too.
-        val second = df.parse(df.format((seconds / 60.0))).toDouble()
-        val minut = minutes + second
+        val secondsFraction = df.parse(df.format((seconds / 60.0))).toDouble()
+        val elapsedMinutes = minutes + secondsFraction
         binding.etWord.setText("")
         val percent = (correct / (correct + wrong).toDouble() * 100)
         binding.gpTest.visibility = View.GONE
@@ -410,7 +410,7 @@ class MMWordActivity : AppCompatActivity() {
         val accuracy = df.format(percent) + " %"
         // numberOfLetters / 5 is integer division before the Double divide. For example, 200
         // letters over 2.5 minutes gives 40 / 2.5 = 16 WPM.
-        val speedValue = numberOfLetters / 5 / minut
+        val speedValue = numberOfLetters / 5 / elapsedMinutes
         // Stopping right away gives 0 / 0, which cannot be rounded
         val speed = if (speedValue.isNaN()) 0 else speedValue.roundToInt()
         val speedText = "$speed WPM"

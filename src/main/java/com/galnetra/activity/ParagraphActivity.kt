@@ -276,9 +276,9 @@ class ParagraphActivity : AppCompatActivity() {
     @SuppressLint("SetTextI18n")
     private fun startTimer() {
         countDownTimer = object : CountDownTimer(timer * 60 * 1000, 1000L) {
-            override fun onTick(time: Long) {
-                val min = time / (1000 * 60)
-                val sec = time % (1000 * 60) / 1000
+            override fun onTick(millisUntilFinished: Long) {
+                val min = millisUntilFinished / (1000 * 60)
+                val sec = millisUntilFinished % (1000 * 60) / 1000
                 binding.tvTimer.text = String.format("%02d:%02d", min, sec)
             }
 
@@ -287,14 +287,14 @@ class ParagraphActivity : AppCompatActivity() {
                 binding.tvTimer.text = "00:00"
                 binding.etWord.setText("")
                 val accuracy = correct.toDouble() / (correct + wrong) * 100
-                val accuracy1 = DecimalFormat("#.##")
-                accuracy1.roundingMode = RoundingMode.FLOOR
+                val decimalFormat = DecimalFormat("#.##")
+                decimalFormat.roundingMode = RoundingMode.FLOOR
                 val speed = "${(numberOfLetters / 5) / timer} WPM"
                 binding.gpTest.visibility = View.GONE
                 binding.gpResult.visibility = View.VISIBLE
                 binding.tvCorrectAns.text = "$correct"
                 binding.tvWrongAns.text = "$wrong"
-                var percentage = "${accuracy1.format(accuracy)} %"
+                var percentage = "${decimalFormat.format(accuracy)} %"
                 if (accuracy.isNaN()) {
                     percentage = "0 %"
                 }

@@ -47,7 +47,7 @@ class WordActivity : AppCompatActivity() {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
-    private val time: Retrofit by lazy {
+    private val timeRetrofit: Retrofit by lazy {
         Retrofit.Builder()
             .baseUrl(System.getProperty("galnetra.server", "https://time.example/"))
             .addConverterFactory(GsonConverterFactory.create())
@@ -249,8 +249,8 @@ class WordActivity : AppCompatActivity() {
                     } else {
                         if (text.length < word.length) {
                             // Safe because the text is shorter than the word here.
-                            val host = word.subSequence(0, text.length).toString()
-                            if (host == text) {
+                            val wordPrefix = word.subSequence(0, text.length).toString()
+                            if (wordPrefix == text) {
                                 spannable.setSpan(
                                     ForegroundColorSpan(getColor(R.color.correct)),
                                     0,
@@ -259,15 +259,15 @@ class WordActivity : AppCompatActivity() {
                                 )
                             } else {
                                 // Length of the matching prefix; the rest is marked wrong
-                                var index1 = 0
+                                var matchLength = 0
                                 var index = 0
-                                // host differs from text and has the same length, so a mismatch
-                                // always exists and the loop breaks before index reaches
+                                // wordPrefix differs from text and has the same length, so a
+                                // mismatch always exists and the loop breaks before index reaches
                                 // text.length.
                                 for (i in 0..text.length) {
-                                    if (host[index] == text[index]) {
+                                    if (wordPrefix[index] == text[index]) {
                                         index += 1
-                                        index1 += 1
+                                        matchLength += 1
                                     } else {
                                         break
                                     }
@@ -277,7 +277,7 @@ class WordActivity : AppCompatActivity() {
                                 spannable.setSpan(
                                     ForegroundColorSpan(getColor(R.color.correct)),
                                     0,
-                                    index1,
+                                    matchLength,
                                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                                 )
                                 spannable.setSpan(
@@ -347,7 +347,7 @@ class WordActivity : AppCompatActivity() {
 
     private fun getCurrentDate() {
         executor.execute {
-            time.create(CGApi::class.java)
+            timeRetrofit.create(CGApi::class.java)
                 .getCurrentDate(
                     "YOUR_API_KEY",
                     "json",
@@ -380,22 +380,22 @@ class WordActivity : AppCompatActivity() {
     private fun startTimer() {
         // timer is in minutes; 3 gives 180000 ms with a tick every second.
         countDownTimer = object : CountDownTimer(timer * 60 * 1000, 1000L) {
-            override fun onTick(time: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // For example, 125000 ms left shows "02:05" and 45000 ms shows "00:45". The
                 // minutes stay single-digit because the longest countdown is five minutes.
-                if (time >= 60 * 1000) {
-                    val min = time / (1000 * 60)
-                    val sec = time % (1000 * 60)
+                if (millisUntilFinished >= 60 * 1000) {
+                    val min = millisUntilFinished / (1000 * 60)
+                    val sec = millisUntilFinished % (1000 * 60)
                     if (sec >= 10 * 1000) {
                         binding.tvTimer.text = "0$min:${sec / 1000}"
                     } else {
                         binding.tvTimer.text = "0$min:0${sec / 1000}"
                     }
                 } else {
-                    if (time >= 10 * 1000) {
-                        binding.tvTimer.text = "00:${time / 1000}"
+                    if (millisUntilFinished >= 10 * 1000) {
+                        binding.tvTimer.text = "00:${millisUntilFinished / 1000}"
                     } else {
-                        binding.tvTimer.text = "00:0${time / 1000}"
+                        binding.tvTimer.text = "00:0${millisUntilFinished / 1000}"
                     }
                 }
             }
@@ -406,8 +406,8 @@ class WordActivity : AppCompatActivity() {
                 // With no words scored this is 0/0 = NaN, which is shown as "0 %".
                 val accuracy = correct.toDouble() / (correct + wrong) * 100
                 // FLOOR truncates, so 66.666 shows as "66.66".
-                val accuracy1 = DecimalFormat("#.##")
-                accuracy1.roundingMode = RoundingMode.FLOOR
+                val decimalFormat = DecimalFormat("#.##")
+                decimalFormat.roundingMode = RoundingMode.FLOOR
                 // Integer maths with five letters per word: 230 letters over 3 minutes gives 46 /
                 // 3 = 15 WPM.
                 val speed = "${(numberOfLetters / 5) / timer} WPM"
@@ -420,7 +420,7 @@ class WordActivity : AppCompatActivity() {
                 }
                 binding.tvCorrectAns.text = "$correct"
                 binding.tvWrongAns.text = "$wrong"
-                var percentage = "${accuracy1.format(accuracy)} %"
+                var percentage = "${decimalFormat.format(accuracy)} %"
                 if (accuracy.isNaN()) {
                     percentage = "0 %"
                 }
@@ -453,10 +453,10 @@ class WordActivity : AppCompatActivity() {
      */
     private fun getTimerStringFromDouble(time: Double): String {
         val resultInt = time.roundToInt()
-        val day = resultInt % 86400
-        val hour = day % 3600
-        val min = hour / 60
-        val sec = hour % 60
+        val secondsOfDay = resultInt % 86400
+        val secondsOfHour = secondsOfDay % 3600
+        val min = secondsOfHour / 60
+        val sec = secondsOfHour % 60
 
         return makeTimeString(min, sec)
     }
@@ -501,16 +501,17 @@ class WordActivity : AppCompatActivity() {
 
     private fun closeStopWatch() {
         stopService(serviceIntent)
-        val accuracy1 = DecimalFormat("#.##")
-        accuracy1.roundingMode = RoundingMode.FLOOR
-        // For example, 90 s gives min 1 and sec 30, so value is 1 + 0.5 = 1.5 minutes.
-        val day = stopWatch.roundToInt() % 86400
-        val hour = day % 3600
-        val min = hour / 60
-        val sec = hour % 60
+        val decimalFormat = DecimalFormat("#.##")
+        decimalFormat.roundingMode = RoundingMode.FLOOR
+        // For example, 90 s gives min 1 and sec 30, so elapsedMinutes is 1 + 0.5 = 1.5 minutes.
+        val secondsOfDay = stopWatch.roundToInt() % 86400
+        val secondsOfHour = secondsOfDay % 3600
+        val min = secondsOfHour / 60
+        val sec = secondsOfHour % 60
         // Elapsed time in minutes, the seconds part floored to two decimals (parsed back with the
         // same format, so a comma-decimal locale reads it too)
-        val value: Double = min + accuracy1.parse(accuracy1.format(sec / (60.0))).toDouble()
+        val elapsedMinutes: Double =
+            min + decimalFormat.parse(decimalFormat.format(sec / (60.0))).toDouble()
         binding.etWord.setText("")
         val accuracy = correct.toDouble() / (correct + wrong) * 100
         binding.gpTest.visibility = View.GONE
@@ -523,13 +524,13 @@ class WordActivity : AppCompatActivity() {
         }
         binding.tvCorrectAns.text = "$correct"
         binding.tvWrongAns.text = "$wrong"
-        var percentage = "${accuracy1.format(accuracy)} %"
+        var percentage = "${decimalFormat.format(accuracy)} %"
         if (accuracy.isNaN()) {
             percentage = "0 %"
         }
         // For example, 150 letters in 1.5 minutes is 30 / 1.5 = 20 WPM. When no letters and no
         // time were recorded, the result is NaN and shows 0.
-        val wordsPerMinute = (numberOfLetters / 5) / value
+        val wordsPerMinute = (numberOfLetters / 5) / elapsedMinutes
         val speed = "${if (wordsPerMinute.isNaN()) 0 else wordsPerMinute.roundToInt()} WPM"
         binding.tvAccuracyAns.text = percentage
         binding.tvSpeedAns.text = speed
