@@ -22,7 +22,6 @@ import com.galnetra.network.CGApi
 import com.galnetra.network.RetrofitFactory
 import com.galnetra.service.TimerService
 import es.dmoral.toasty.Toasty
-import java.io.Serializable
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Collections
@@ -136,7 +135,7 @@ class MMWordActivity : AppCompatActivity() {
                 Intent(this@MMWordActivity, CheckTypingActivity::class.java)
             // ArrayList is Serializable, but every CheckTyping in it must be too for this extra to
             // be written.
-            intent.putExtra("typing", checkTyping as Serializable)
+            intent.putExtra("typing", checkTyping)
             startActivity(intent)
         }
         binding.btnSupporter.setOnClickListener { view: View? ->
@@ -328,7 +327,7 @@ class MMWordActivity : AppCompatActivity() {
                 binding.etWord.setText("")
                 // With no judged words this is 0 / 0, which gives NaN. NaN is shown as "0 %"
                 // below.
-                val percent = (correct.toDouble() / (correct + wrong) * 100)
+                val percent = correct.toDouble() / (correct + wrong) * 100
                 val df = DecimalFormat("#.##")
                 // FLOOR truncates instead of rounding up, so 66.666 becomes "66.66".
                 df.roundingMode = RoundingMode.FLOOR
@@ -393,10 +392,10 @@ class MMWordActivity : AppCompatActivity() {
         val minutes = resultInt % 86400 % 3600 / 60
         val seconds = resultInt % 86400 % 3600 % 60
         // Parsed back with the same format, so a comma-decimal locale reads it too.
-        val secondsFraction = df.parse(df.format((seconds / 60.0))).toDouble()
+        val secondsFraction = df.parse(df.format(seconds / 60.0)).toDouble()
         val elapsedMinutes = minutes + secondsFraction
         binding.etWord.setText("")
-        val percent = (correct / (correct + wrong).toDouble() * 100)
+        val percent = correct / (correct + wrong).toDouble() * 100
         binding.gpTest.visibility = View.GONE
         binding.btnStop.visibility = View.GONE
         binding.gpResult.visibility = View.VISIBLE

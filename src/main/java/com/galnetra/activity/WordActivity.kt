@@ -511,7 +511,7 @@ class WordActivity : AppCompatActivity() {
         // Elapsed time in minutes, the seconds part floored to two decimals (parsed back with the
         // same format, so a comma-decimal locale reads it too)
         val elapsedMinutes: Double =
-            min + decimalFormat.parse(decimalFormat.format(sec / (60.0))).toDouble()
+            min + decimalFormat.parse(decimalFormat.format(sec / 60.0)).toDouble()
         binding.etWord.setText("")
         val accuracy = correct.toDouble() / (correct + wrong) * 100
         binding.gpTest.visibility = View.GONE
