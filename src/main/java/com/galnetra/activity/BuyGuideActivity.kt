@@ -78,8 +78,8 @@ class BuyGuideActivity : AppCompatActivity() {
                 if (offline) {
                     buyGuide = BuyGuide(usage, normal, professional)
                 }
-                for (ans in binding.cgUsage.checkedChipIds) {
-                    val chip: Chip = binding.cgUsage.findViewById(ans)
+                for (chipId in binding.cgUsage.checkedChipIds) {
+                    val chip: Chip = binding.cgUsage.findViewById(chipId)
                     // The category list is never cleared, so it keeps growing on every tap. Only
                     // the last entry is used below, which is the last checked chip in
                     // checkedChipIds order.
@@ -218,15 +218,15 @@ class BuyGuideActivity : AppCompatActivity() {
         }
     }
 
-    internal fun saveSpecification(specification: List<Specification> , level: String) {
+    internal fun saveSpecification(specifications: List<Specification> , level: String) {
         // This sets the level on each item in place before the save is queued. The stored rows
         // then carry the "normal" or "professional" tag that getSpecification filters on.
-        specification.map {
+        specifications.map {
             it.level = level
         }
         executor.execute {
             DatabaseProvider.instance(this)
-                .specificationDao().saveSpecification(specification)
+                .specificationDao().saveSpecification(specifications)
         }
     }
 

@@ -86,8 +86,8 @@ class ContactActivity : AppCompatActivity(), SocialClick {
         // Any exception from building or starting the view intent, such as no installed app
         // handling the URL, is caught so a tap only shows a warning.
         try {
-            val browserGo = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            startActivity(browserGo)
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            startActivity(intent)
         } catch (e: java.lang.Exception) {
             // The check is case-sensitive and looks at the item name, not the URL.
             if (name.contains("Viber")) {

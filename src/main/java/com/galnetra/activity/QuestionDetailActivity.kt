@@ -132,21 +132,21 @@ class QuestionDetailActivity : AppCompatActivity(), AnswerClick {
                         runOnUiThread {
                             binding.loading.visibility = View.GONE
                             // A successful response is assumed to carry a body.
-                            val rs = response.body()!!
+                            val questionAndAnswer = response.body()!!
                             // Tag each answer with both ids so the rows saved below match the
                             // lookup by question type id and question id in
                             // getQuestionDetailOffline.
-                            rs.answer.forEach {
+                            questionAndAnswer.answer.forEach {
                                 it.questionTypeId = questionType.id
                                 it.questionId = question.id
                             }
 
-                            Util.showText(binding.tvQuestion, rs.question)
+                            Util.showText(binding.tvQuestion, questionAndAnswer.question)
                             binding.rcAnswer.adapter = answerAdapter
-                            answerAdapter.setAnswerList(rs.answer)
+                            answerAdapter.setAnswerList(questionAndAnswer.answer)
 
                             if(GlobalData.isSupporter){
-                                saveQuestion(rs.answer)
+                                saveQuestion(questionAndAnswer.answer)
                             }
 
                         }
@@ -179,19 +179,19 @@ class QuestionDetailActivity : AppCompatActivity(), AnswerClick {
 
     fun saveQuestion(answer: List<Answer>) {
         executor.execute {
-            val questionType_DAO = DatabaseProvider.instance(this).questionTypeDao()
-            val question_DAO = DatabaseProvider.instance(this).questionDao()
-            val inputted_Answer_DAO = DatabaseProvider.instance(this).questionAnswerDao()
+            val questionTypeDao = DatabaseProvider.instance(this).questionTypeDao()
+            val questionDao = DatabaseProvider.instance(this).questionDao()
+            val questionAnswerDao = DatabaseProvider.instance(this).questionAnswerDao()
 
-            questionType_DAO.saveQuestionType(questionType)
+            questionTypeDao.saveQuestionType(questionType)
 
             // Insert the question only when no row exists yet for this type id and question id.
-            if (question_DAO.checkQuestionsExistence(questionType.id, question.id) == 0) question_DAO.saveQuestion(question)
+            if (questionDao.checkQuestionsExistence(questionType.id, question.id) == 0) questionDao.saveQuestion(question)
 
             // Delete the stored answers before inserting, so a reload replaces the cached set
             // instead of adding duplicates.
-            inputted_Answer_DAO.deleteAnswer(questionType.id,question.id)
-            inputted_Answer_DAO.saveAnswer(answer)
+            questionAnswerDao.deleteAnswer(questionType.id,question.id)
+            questionAnswerDao.saveAnswer(answer)
         }
     }
 }

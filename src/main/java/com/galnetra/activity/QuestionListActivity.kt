@@ -46,7 +46,7 @@ class QuestionListActivity : AppCompatActivity(), QuestionClick {
         if (GlobalData.isSupporter)
             // Connectivity is checked once at creation; only a failed online load turns to the
             // local database later.
-            getQuestionType()
+            getQuestionList()
         else getQuestionListOnline()
 
         binding.back.setOnClickListener {
@@ -54,7 +54,7 @@ class QuestionListActivity : AppCompatActivity(), QuestionClick {
         }
     }
 
-    private fun getQuestionType() {
+    private fun getQuestionList() {
        if (Util.checkConnection(this)) {
            getQuestionListOnline()
        }else getQuestionListOffline()
