@@ -82,12 +82,7 @@ class CourseListActivity : AppCompatActivity(), SubCourseClick {
                     }
 
                     override fun onFailure(call: Call<List<SubCourse>>, t: Throwable) {
-                        runOnUiThread {
-                            if (GlobalData.isSupporter) getSubCourseListOffline() else {
-                                binding.loading.visibility = View.GONE
-                                Toasty.error(this@CourseListActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
-                            }
-                        }
+                        onSubCourseListFailed()
                     }
                 })
             } else {
@@ -102,14 +97,19 @@ class CourseListActivity : AppCompatActivity(), SubCourseClick {
                     }
 
                     override fun onFailure(call: Call<List<SubCourse>>, t: Throwable) {
-                        runOnUiThread {
-                            if (GlobalData.isSupporter) getSubCourseListOffline() else {
-                                binding.loading.visibility = View.GONE
-                                Toasty.error(this@CourseListActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
-                            }
-                        }
+                        onSubCourseListFailed()
                     }
                 })
+            }
+        }
+    }
+
+    /** Either sub-course list request failed: supporters get the stored list, others a connection error. */
+    private fun onSubCourseListFailed() {
+        runOnUiThread {
+            if (GlobalData.isSupporter) getSubCourseListOffline() else {
+                binding.loading.visibility = View.GONE
+                Toasty.error(this, "Connection Error", Toasty.LENGTH_SHORT).show()
             }
         }
     }

@@ -250,14 +250,19 @@ class MMWordActivity : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: Call<List<String>>, t: Throwable) {
-                    runOnUiThread {
-                        binding.loading.visibility = View.GONE
-                        binding.gpChoose.visibility = View.VISIBLE
-                        Toasty.error(this@MMWordActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
-                    }
+                    onWordListFailed()
                 }
 
             })
+        }
+    }
+
+    /** Either word list request failed: the loading ends and the font choice shows again. */
+    private fun onWordListFailed() {
+        runOnUiThread {
+            binding.loading.visibility = View.GONE
+            binding.gpChoose.visibility = View.VISIBLE
+            Toasty.error(this, "Connection Error", Toasty.LENGTH_SHORT).show()
         }
     }
 
@@ -289,11 +294,7 @@ class MMWordActivity : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: Call<List<String>>, t: Throwable) {
-                    runOnUiThread {
-                        binding.loading.visibility = View.GONE
-                        binding.gpChoose.visibility = View.VISIBLE
-                        Toasty.error(this@MMWordActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
-                    }
+                    onWordListFailed()
                 }
 
             })

@@ -80,12 +80,7 @@ class VideoActivity : AppCompatActivity(), CourseClick {
                     }
 
                     override fun onFailure(call: Call<List<Course>>, t: Throwable) {
-                        runOnUiThread {
-                            if (GlobalData.isSupporter) getCourseListOffline() else {
-                                binding.loading.visibility = View.GONE
-                                Toasty.error(this@VideoActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
-                            }
-                        }
+                        onCourseListFailed()
                     }
 
                 })
@@ -104,15 +99,20 @@ class VideoActivity : AppCompatActivity(), CourseClick {
                     }
 
                     override fun onFailure(call: Call<List<Course>>, t: Throwable) {
-                        runOnUiThread {
-                            if (GlobalData.isSupporter) getCourseListOffline() else {
-                                binding.loading.visibility = View.GONE
-                                Toasty.error(this@VideoActivity, "Connection Error", Toasty.LENGTH_SHORT).show()
-                            }
-                        }
+                        onCourseListFailed()
                     }
 
                 })
+            }
+        }
+    }
+
+    /** Either course list request failed: supporters get the stored courses, others a connection error. */
+    private fun onCourseListFailed() {
+        runOnUiThread {
+            if (GlobalData.isSupporter) getCourseListOffline() else {
+                binding.loading.visibility = View.GONE
+                Toasty.error(this, "Connection Error", Toasty.LENGTH_SHORT).show()
             }
         }
     }
