@@ -68,6 +68,12 @@ abstract class AppTest {
         context.deleteDatabase("galnetra.db")
     }
 
+    /** Runs [block] while the stub drops every request to [path]. */
+    fun <T> dropping(path: String, block: () -> T): T {
+        server.failing().add(path)
+        try { return block() } finally { server.failing().remove(path) }
+    }
+
     /** Runs the main looper (moving its clock on a little) until [done] holds. */
     fun waitUntil(what: String = "condition", timeoutMs: Long = 15000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

@@ -127,12 +127,6 @@ class QuestionQuizTest : AppTest() {
         waitUntil("stored quiz") { offMain { DatabaseProvider.instance(context).quizDao().getQuiz(1).size } == 22 }
     }
 
-    /** Runs [block] while the stub drops every request to [path]. */
-    private fun <T> dropping(path: String, block: () -> T): T {
-        server.failing().add(path)
-        try { return block() } finally { server.failing().remove(path) }
-    }
-
     @Test
     fun droppedQuestionRequestsEndTheLoading() {
         val home = startHome()

@@ -75,10 +75,10 @@ class ShopTest : AppTest() {
             waitUntil("network notice") { screen.findViewById<View>(R.id.iv_network).visibility == View.VISIBLE }
             assertEquals(View.GONE, screen.findViewById<View>(R.id.loading).visibility)
         }
-        server.failing().add("shortcuts/shortcuts")
-        openPage(home, "Shortcuts")
-        noticeShown(follow<ShortcutListActivity>(home))
-        server.failing().remove("shortcuts/shortcuts")
+        dropping("shortcuts/shortcuts") {
+            openPage(home, "Shortcuts")
+            noticeShown(follow<ShortcutListActivity>(home))
+        }
         openPage(home, "Shortcuts")
         val types: ShortcutListActivity = follow(home)
         waitUntil("shortcut types") { count(types.findViewById(R.id.rc_shortcut)) == 2 }

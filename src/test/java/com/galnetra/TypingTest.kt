@@ -270,25 +270,25 @@ class TypingTest : AppTest() {
         mmWords.findViewById<View>(R.id.tv_skip).performClick()
         mmWords.findViewById<View>(R.id.cv_one_min).performClick()
         for ((font, path) in listOf(R.id.cv_unicode to "typing/mm-words", R.id.cv_zawgyi to "typing/z-mm-words")) {
-            server.failing().add(path)
-            ShadowToast.reset()
-            mmWords.findViewById<View>(font).performClick()
-            waitUntil("the error for $path") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
-            assertEquals(View.GONE, mmWords.findViewById<View>(R.id.loading).visibility)
-            assertEquals(View.VISIBLE, mmWords.findViewById<View>(R.id.cv_zawgyi).visibility)
-            server.failing().remove(path)
+            dropping(path) {
+                ShadowToast.reset()
+                mmWords.findViewById<View>(font).performClick()
+                waitUntil("the error for $path") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+                assertEquals(View.GONE, mmWords.findViewById<View>(R.id.loading).visibility)
+                assertEquals(View.VISIBLE, mmWords.findViewById<View>(R.id.cv_zawgyi).visibility)
+            }
         }
 
         openPage(typing, 4)
         val mmCharacters: MMCharacterActivity = follow(typing)
         mmCharacters.findViewById<View>(R.id.tv_skip).performClick()
-        server.failing().add("typing/mm-characters")
-        ShadowToast.reset()
-        mmCharacters.findViewById<View>(R.id.cv_alpha_order).performClick()
-        waitUntil("the connection error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
-        assertEquals(View.GONE, mmCharacters.findViewById<View>(R.id.loading).visibility)
-        assertEquals(View.VISIBLE, mmCharacters.findViewById<View>(R.id.cv_random_order).visibility)
-        server.failing().remove("typing/mm-characters")
+        dropping("typing/mm-characters") {
+            ShadowToast.reset()
+            mmCharacters.findViewById<View>(R.id.cv_alpha_order).performClick()
+            waitUntil("the connection error") { ShadowToast.getTextOfLatestToast() == "Connection Error" }
+            assertEquals(View.GONE, mmCharacters.findViewById<View>(R.id.loading).visibility)
+            assertEquals(View.VISIBLE, mmCharacters.findViewById<View>(R.id.cv_random_order).visibility)
+        }
         // A server without the list answers 404.
         val list = dataDir.resolve("typing/mm-characters")
         val aside = dataDir.resolve("typing/mm-characters.aside")
